@@ -1,0 +1,26 @@
+package com.obbenia.xlzs_jkmj.common.http;
+
+import com.obbenia.xlzs_jkmj.util2.SpUtils;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class TokenInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String token = new SpUtils("userData").getString("token");
+        HttpUrl.Builder builder = request.url().newBuilder();
+        builder.d(request.url().n());
+        builder.b(request.url().g());
+        builder.b("token", token);
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.a(request.e(), request.a());
+        requestBuilder.url(builder.build());
+        return chain.proceed(requestBuilder.build());
+    }
+}

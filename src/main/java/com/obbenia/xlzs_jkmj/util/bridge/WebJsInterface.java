@@ -1,0 +1,207 @@
+package com.obbenia.xlzs_jkmj.util.bridge;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obbenia.xlzs_jkmj.util.ActivityStack;
+import com.obbenia.xlzs_jkmj.util2.AppUtils;
+import com.obbenia.xlzs_jkmj.util2.SpUtils;
+import com.obbenia.xlzs_jkmj.util2.ToastUtils;
+import com.obbenia.xlzs_jkmj.view.common.BarCodeScanActivity;
+import com.obbenia.xlzs_jkmj.view.login.LoginActivity;
+import com.obbenia.xlzs_jkmj.view.webview.WebViewActivity;
+
+import java.io.IOException;
+
+import me.iwf.photopicker.utils.c;
+import me.iwf.photopicker.utils.f;
+
+public class WebJsInterface {
+    private static final int REQUEST_IMAGE_PICKER = 1;
+
+    private Context context;
+    private WebViewActivity webView;
+
+    public WebJsInterface(Context context) {
+        this.context = context;
+        if (context instanceof WebViewActivity) {
+            this.webView = (WebViewActivity) context;
+        }
+    }
+
+    @JavascriptInterface
+    public void tokenFailed() {
+        showToast("用户在其他设备登录，请重新登录");
+        ActivityStack.finishAll();
+        ActivityStack.finishSecondaryAll();
+        SpUtils.getDefault().putBoolean("isAutoLogin", false);
+        context.startActivity(new Intent(context, LoginActivity.class));
+    }
+
+    @JavascriptInterface
+    public void showHud() {
+
+        webView.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.showProgressDialog();
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void endHud() {
+
+        webView.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.dismissProgressDialog();
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void jiesuanFinish(String url) {//结算之后。
+
+        url.substring(url.lastIndexOf("mobile"), url.length());
+
+        Intent intent = new Intent(webView, WebViewActivity.class);
+        intent.putExtra("url", url);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        webView.startActivityForResult(intent, 10001);
+
+        if (!url.contains("materialPurchase/ppSelect.html")) {
+            webView.setResult(Activity.RESULT_OK);
+            webView.finish();
+        }
+    }
+
+    @JavascriptInterface
+    public void returnToClyx() {
+
+        Intent intent = new Intent("receiver_action_add_clyx");
+        webView.sendBroadcast(intent);
+        webView.finish();
+    }
+
+    @JavascriptInterface
+    public void goBack() {
+        webView.finish();
+    }
+
+    @JavascriptInterface
+    public void finishGwc() {
+        webView.finish();
+    }
+
+    @JavascriptInterface
+    public void toggleRightIcon(final String shouldShow) {
+
+        webView.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ImageView imageView = webView.getRightIv();
+                if (TextUtils.isEmpty(shouldShow)) {
+                    imageView.setVisibility(View.VISIBLE);
+                } else {
+                    imageView.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void toggleRefundIcon(final String shouldShowRefund) {
+        webView.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TextView txtView = webView.getRightTextView();
+                if (TextUtils.isEmpty(shouldShowRefund)) {
+                    txtView.setVisibility(View.VISIBLE);
+                } else {
+                    txtView.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void appCodeScan(String relationId) {
+        Intent barCodeScanIntent = new Intent(context, BarCodeScanActivity.class);
+        barCodeScanIntent.putExtra("relationCode", relationId);
+        barCodeScanIntent.putExtra("type", "2");
+        webView.startActivity(barCodeScanIntent);
+    }
+
+    /**
+     * 根据前端传入的key从本地"userData"存储中读取对应的数据
+     *
+     * @param dataKeyStr
+     * @return 对应的数据
+     */
+    @JavascriptInterface
+    public String transData(String dataKeyStr) {
+
+        String data = "";
+
+        data = SpUtils.getInstance("userData").getString(dataKeyStr);
+
+        return data;
+    }
+
+    /**
+     * 拍摄并上传照片
+     */
+    @JavascriptInterface
+    public void upLoadImg() {
+        // 权限检查未通过时直接返回
+        if (!f.a(webView)) {
+            return;
+        }
+        if (!f.c(webView)) {
+            return;
+        }
+
+        openImagePicker();
+    }
+
+    @JavascriptInterface
+    public void dialPhoneNumber(final String phoneNumber) {
+        AppUtils.callPhone(phoneNumber);
+    }
+
+    /**
+     * 显示提示信息
+     *
+     * @param toastText
+     */
+    private void showToast(String toastText) {
+        ToastUtils.showShort(context, toastText);
+    }
+
+
+    private void openImagePicker() {
+
+        try {
+            if (webView.getCaptureManager() == null) {
+                this.webView.setCaptureManager(new c(context));
+            }
+            Intent intent = webView.getCaptureManager().a();
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            webView.startActivityForResult(intent, REQUEST_IMAGE_PICKER);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            Log.e("PhotoPickerFragment", "No Activity Found to handle Intent", e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.obbenia.xlzs_jkmj.util2;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+  private static NetworkInfo getActiveNetworkInfo2() {
+    ConnectivityManager cm =
+        (ConnectivityManager) ContextUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    return cm.getActiveNetworkInfo();
+  }
+
+  public static boolean isNetworkConnected() {
+    NetworkInfo ni = getActiveNetworkInfo2();
+    return ni != null && ni.isConnected();
+  }
+}
