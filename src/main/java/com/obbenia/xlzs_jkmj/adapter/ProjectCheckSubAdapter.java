@@ -77,13 +77,13 @@ public class ProjectCheckSubAdapter extends RecyclerView.Adapter<BaseViewHolder>
         photoAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                me.iwf.photopicker.b_2.a_2 photoPickerIntent = me.iwf.photopicker.b_2.a();
-                photoPickerIntent.a(photoUrls);
-                photoPickerIntent.a(position);
-                photoPickerIntent.a(false);
+                me.iwf.photopicker.PhotoPreview.PhotoPreviewBuilder photoPickerIntent = me.iwf.photopicker.PhotoPreview.builder();
+                photoPickerIntent.setPhotos(photoUrls);
+                photoPickerIntent.setCurrentItem(position);
+                photoPickerIntent.setShowDeleteButton(false);
                 // This cast needs the hosting context to be a ProjectCheckDetailNewActivity. Any
                 // other host throws ClassCastException when a photo is clicked.
-                photoPickerIntent.a((ProjectCheckDetailNewActivity) context);
+                photoPickerIntent.start((ProjectCheckDetailNewActivity) context);
             }
         });
     }

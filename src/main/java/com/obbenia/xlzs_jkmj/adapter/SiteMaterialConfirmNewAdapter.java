@@ -43,7 +43,7 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected String i(int i) {
+    protected String getSectionHeaderTitle(int i) {
         // Copies the key set on every call, so each lookup costs time linear in the section count.
         // An index at or past the section count throws IndexOutOfBoundsException.
         return new ArrayList<>(sections.keySet()).get(i);
@@ -54,23 +54,23 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     public SitematerialConfirmItemNew getItem(int section, int position) {
-        return sections.get(i(section)).get(position);
+        return sections.get(getSectionHeaderTitle(section)).get(position);
     }
 
     @Override
-    protected HeaderViewHolder c(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(b(), viewGroup, false);
-        return new HeaderViewHolder(view, d(), c());
+    protected HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutResource(), viewGroup, false);
+        return new HeaderViewHolder(view, getTitleTextID(), getHintTextID());
     }
 
     @Override
-    protected int a() {
+    protected int getSectionCount() {
         return sections.size();
     }
 
     @Override
-    protected int a(int i) {
-        return sections.get(i(i)).size();
+    protected int getItemCountForSection(int i) {
+        return sections.get(getSectionHeaderTitle(i)).size();
     }
 
     /**
@@ -79,23 +79,23 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
      * reads "null 天内…".
      */
     @Override
-    protected void b(HeaderViewHolder holder, int i) {
-        String section = i(i);
+    protected void onBindSectionHeaderViewHolder(HeaderViewHolder holder, int i) {
+        String section = getSectionHeaderTitle(i);
         if (section.equals("客户自购")) {
-            holder.a.setVisibility(View.VISIBLE);
-            holder.b.setVisibility(View.VISIBLE);
-            holder.b("我们对于自购材料只确认到货时间，对材料本身质量不负验收责任，如材料到货请及时确认收货，如未在最迟送达时间到货，您工地的工期将自动顺延。");
-            holder.a(section);
+            holder.titleText.setVisibility(View.VISIBLE);
+            holder.hintText.setVisibility(View.VISIBLE);
+            holder.renderHint("我们对于自购材料只确认到货时间，对材料本身质量不负验收责任，如材料到货请及时确认收货，如未在最迟送达时间到货，您工地的工期将自动顺延。");
+            holder.render(section);
         } else {
-            holder.b.setVisibility(View.VISIBLE);
-            holder.a.setVisibility(View.VISIBLE);
-            holder.b("当代购材料送到工地时，请您及时收货，并核对购买数量及型号，" + limitDays + " 天内未确认收货的，系统自动确认收货。");
-            holder.a("公司代购");
+            holder.hintText.setVisibility(View.VISIBLE);
+            holder.titleText.setVisibility(View.VISIBLE);
+            holder.renderHint("当代购材料送到工地时，请您及时收货，并核对购买数量及型号，" + limitDays + " 天内未确认收货的，系统自动确认收货。");
+            holder.render("公司代购");
         }
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.site_material_confirm_item_layout,
                 viewGroup, false);
         return new BaseViewHolder(view);
@@ -106,8 +106,8 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
      * updateStatus, so they must be assigned before updateStatus is called.
      */
     @Override
-    protected void a(final BaseViewHolder holder, final int section, final int position) {
-        SitematerialConfirmItemNew item = sections.get(i(section)).get(position);
+    protected void onBindItemViewHolder(final BaseViewHolder holder, final int section, final int position) {
+        SitematerialConfirmItemNew item = sections.get(getSectionHeaderTitle(section)).get(position);
         orderStatus = item.getOrderStatus();
         selfBuyFlag = item.getSelfBuyFlag();
         receivedFlag = item.getReceivedFlag();
@@ -212,18 +212,18 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
      * item layout.
      */
     @Override
-    protected int a(int section, int relativePosition) {
+    protected int getSectionItemViewType(int section, int relativePosition) {
         SitematerialConfirmItemNew item = getItem(section, relativePosition);
         String selfBuyFlag = item.getSelfBuyFlag();
         if (selfBuyFlag.equals("1")) {
             // self-bought items with postponed days get their own view type
             if (item.getPostDays().isEmpty() || item.getPostDays().equals("0")) {
-                return super.a(section, relativePosition);
+                return super.getSectionItemViewType(section, relativePosition);
             } else {
                 return 999;
             }
         } else {
-            return super.a(section, relativePosition);
+            return super.getSectionItemViewType(section, relativePosition);
         }
     }
 }

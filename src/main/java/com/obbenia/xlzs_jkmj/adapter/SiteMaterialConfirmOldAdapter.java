@@ -36,7 +36,7 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected String i(int i) {
+    protected String getSectionHeaderTitle(int i) {
         // Copies the key set on every call. An index at or past the section count throws
         // IndexOutOfBoundsException.
         return new ArrayList<>(sections.keySet()).get(i);
@@ -47,56 +47,56 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     public SitematerialConfirmItem getItem(int section, int position) {
-        return sections.get(i(section)).get(position);
+        return sections.get(getSectionHeaderTitle(section)).get(position);
     }
 
     @Override
-    protected HeaderViewHolder c(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(b(), viewGroup, false);
-        return new HeaderViewHolder(view, d(), c());
+    protected HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutResource(), viewGroup, false);
+        return new HeaderViewHolder(view, getTitleTextID(), getHintTextID());
     }
 
     @Override
-    protected int a() {
+    protected int getSectionCount() {
         return sections.size();
     }
 
     @Override
-    protected int a(int i) {
-        return sections.get(i(i)).size();
+    protected int getItemCountForSection(int i) {
+        return sections.get(getSectionHeaderTitle(i)).size();
     }
 
     @Override
-    protected void b(HeaderViewHolder holder, int i) {
+    protected void onBindSectionHeaderViewHolder(HeaderViewHolder holder, int i) {
         // The "公司代购" title appears only when such a section is at index 0, and its hint line is
         // always hidden. Later non-"客户自购" sections hide both views.
-        String section = i(i);
+        String section = getSectionHeaderTitle(i);
         if (section.equals("客户自购")) {
-            holder.a.setVisibility(View.VISIBLE);
-            holder.b.setVisibility(View.VISIBLE);
-            holder.b("我们对于自购材料只确认到货时间，对材料本身质量不负责验收责任。");
-            holder.a(section);
+            holder.titleText.setVisibility(View.VISIBLE);
+            holder.hintText.setVisibility(View.VISIBLE);
+            holder.renderHint("我们对于自购材料只确认到货时间，对材料本身质量不负责验收责任。");
+            holder.render(section);
         } else {
-            holder.b.setVisibility(View.GONE);
+            holder.hintText.setVisibility(View.GONE);
             if (i == 0) {
-                holder.a.setVisibility(View.VISIBLE);
-                holder.a("公司代购");
+                holder.titleText.setVisibility(View.VISIBLE);
+                holder.render("公司代购");
             } else {
-                holder.a.setVisibility(View.GONE);
+                holder.titleText.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.site_material_confirm_item_layout,
                 viewGroup, false);
         return new BaseViewHolder(view);
     }
 
     @Override
-    protected void a(final BaseViewHolder holder, final int section, final int position) {
-        SitematerialConfirmItem item = sections.get(i(section)).get(position);
+    protected void onBindItemViewHolder(final BaseViewHolder holder, final int section, final int position) {
+        SitematerialConfirmItem item = sections.get(getSectionHeaderTitle(section)).get(position);
         String receivedFlag = item.getReceivedFlag();
         // projectSuper reads getReceivedFlagJl here. Any unlisted user type keeps
         // getReceivedFlag().

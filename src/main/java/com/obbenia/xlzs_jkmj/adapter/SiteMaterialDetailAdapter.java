@@ -46,7 +46,7 @@ public class SiteMaterialDetailAdapter extends SimpleSectionedAdapter<BaseViewHo
 
     // Title of the given section
     @Override
-    protected String i(int section) {
+    protected String getSectionHeaderTitle(int section) {
         // Section index follows insertion order: with keys "A" then "B", section 1 is "B". The
         // array is rebuilt on every call.
         String[] sectionKeys = sections.keySet().toArray(new String[0]);
@@ -55,34 +55,34 @@ public class SiteMaterialDetailAdapter extends SimpleSectionedAdapter<BaseViewHo
 
     // Creates the section header holder
     @Override
-    protected HeaderViewHolder c(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(b(), viewGroup, false);
-        return new HeaderViewHolder(view, d(), c());
+    protected HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutResource(), viewGroup, false);
+        return new HeaderViewHolder(view, getTitleTextID(), getHintTextID());
     }
 
     // Number of sections
     @Override
-    protected int a() {
+    protected int getSectionCount() {
         return sections.size();
     }
 
     // Number of rows in the given section
     @Override
-    protected int a(int section) {
+    protected int getItemCountForSection(int section) {
         // A section whose key maps to a null list throws here; an empty list gives a header with
         // no rows.
-        return sections.get(i(section)).size();
+        return sections.get(getSectionHeaderTitle(section)).size();
     }
 
     // Binds the section header
     @Override
-    protected void b(HeaderViewHolder holder, int section) {
-        holder.a(i(section));
+    protected void onBindSectionHeaderViewHolder(HeaderViewHolder holder, int section) {
+        holder.render(getSectionHeaderTitle(section));
     }
 
     // Creates the row holder
     @Override
-    protected BaseViewHolder a(ViewGroup viewGroup, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.site_material_detail_item_layout, viewGroup, false);
         BaseViewHolder holder = new BaseViewHolder(v);
         return holder;
@@ -90,9 +90,9 @@ public class SiteMaterialDetailAdapter extends SimpleSectionedAdapter<BaseViewHo
 
     // Binds a row of a section
     @Override
-    protected void a(final BaseViewHolder holder, final int section, final int position) {
+    protected void onBindItemViewHolder(final BaseViewHolder holder, final int section, final int position) {
         // position is the row index within the section, not the overall adapter position.
-        SiteMaterialDetailItem item = sections.get(i(section)).get(position);
+        SiteMaterialDetailItem item = sections.get(getSectionHeaderTitle(section)).get(position);
         TextView purNumberTv = (TextView) holder.findView(R.id.item_01_tv);
         // With model name "Pipe" and code "P01" this shows "Pipe(P01)".
         purNumberTv.setText(String.format("%s(%s)", item.getModelName(), item.getModelCode()));
@@ -117,10 +117,10 @@ public class SiteMaterialDetailAdapter extends SimpleSectionedAdapter<BaseViewHo
         String url = serverUrl + item.getFileLocation();
         ImageView imageView = (ImageView) holder.findView(R.id.item_img_iv);
         int placeholderRes = AppUtils.getMetaDataInt(context, "APP_ICON");
-        Glide.d(context)
-                .a(url)
-                .a(new RequestOptions().b(placeholderRes))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions().placeholder(placeholderRes))
+                .into(imageView);
 
         // The listener is only attached when one was set before binding. section and position are
         // captured at bind time.

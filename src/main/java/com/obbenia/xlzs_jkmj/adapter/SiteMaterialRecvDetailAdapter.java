@@ -56,13 +56,13 @@ public class SiteMaterialRecvDetailAdapter extends RecyclerView.Adapter<BaseView
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
-                me.iwf.photopicker.b_2.a_2 builder = me.iwf.photopicker.b_2.a();
-                builder.a(photos);
-                builder.a(pos);
-                builder.a(false);
+                me.iwf.photopicker.PhotoPreview.PhotoPreviewBuilder builder = me.iwf.photopicker.PhotoPreview.builder();
+                builder.setPhotos(photos);
+                builder.setCurrentItem(pos);
+                builder.setShowDeleteButton(false);
                 // The RecyclerView must be hosted by SiteMaterialRecvDetailActivityNew, or this
                 // cast throws ClassCastException on tap.
-                builder.a((SiteMaterialRecvDetailActivityNew) context);
+                builder.start((SiteMaterialRecvDetailActivityNew) context);
             }
         });
     }

@@ -26,7 +26,7 @@ import com.obbenia.xlzs_jkmj.util2.ToastUtils;
 import com.obbenia.xlzs_jkmj.view.home.HomeActivity;
 import com.obbenia.xlzs_jkmj.view.login.LoginActivity;
 
-import me.iwf.photopicker.utils.c;
+import me.iwf.photopicker.utils.ImageCaptureManager;
 
 import retrofit2.Response;
 
@@ -36,7 +36,7 @@ import retrofit2.Response;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected c _captureManager;
+    protected ImageCaptureManager captureManager;
     protected Context context;
     protected ImageView leftIv, rightIv, rightIv02;
     protected TextView rightTextView;
@@ -60,10 +60,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         rightIv = findView(R.id.title_right_iv);
         rightIv02 = findView(R.id.title_right_02_iv);
         rightTextView = findView(R.id.title_right_tv);
-        _captureManager = new c(context);
-        // Subclasses may rely on this order: intent extras are read, then data is set up, then
-        // views.
+        captureManager = new ImageCaptureManager(context);
+        // Subclasses may rely on this order: intent extras are read, then the views that data set-up
+        // needs, then data is set up, then views.
         getIntentData();
+        initView();
         initData();
         initViews();
     }
@@ -99,6 +100,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return findViewById(resId);
     }
 
+    public <T extends View> T $(int resId) {
+        return findView(resId);
+    }
+
     /**
      * 获取layout id
      *
@@ -107,9 +112,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutId();
 
     /**
+     * init views that initData relies on
+     */
+    protected void initView() {
+    }
+
+    /**
      * init views
      */
-    protected abstract void initViews();
+    protected void initViews() {
+    }
 
     /**
      * init data
@@ -206,11 +218,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void fetchServerTime(){
-        RetrofitClient.createService(BussService.class).getDateTime().a(new MyCallback<BaseHttpModel>() {
+        RetrofitClient.createService(BussService.class).getDateTime().enqueue(new MyCallback<BaseHttpModel>() {
             @Override
             public void onSucc(Response<BaseHttpModel> response) {
                 // Replaces the device-date default with the server's value.
-                serverDateTime = response.a().dateTime;
+                serverDateTime = response.body().dateTime;
             }
 
             @Override
@@ -232,8 +244,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public c getCaptureManager() {
-        return _captureManager;
+    public ImageCaptureManager getCaptureManager() {
+        return captureManager;
     }
 
     public ImageView getRight02Iv() {
@@ -248,8 +260,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         return rightTextView;
     }
 
-    public void setCaptureManager(c captureManager) {
-        this._captureManager = captureManager;
+    public void setCaptureManager(ImageCaptureManager captureManager) {
+        this.captureManager = captureManager;
     }
 
     /**

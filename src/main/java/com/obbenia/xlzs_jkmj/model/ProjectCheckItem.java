@@ -3,7 +3,7 @@ package com.obbenia.xlzs_jkmj.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.r.c;
+import com.google.gson.annotations.SerializedName;
 import com.obbenia.xlzs_jkmj.model.base.BaseModel;
 
 import java.util.ArrayList;
@@ -35,27 +35,27 @@ public class ProjectCheckItem extends BaseModel implements Parcelable {
      * Every value here is a String, including flags and times. Compare flags by text, parse times
      * before ordering them, and expect null for any missing value.
      */
-    @c("basCustomerId")
+    @SerializedName("basCustomerId")
     private String basCustomerId;
-    @c("checkId")
+    @SerializedName("checkId")
     private String checkId;
-    @c("checkName")
+    @SerializedName("checkName")
     private String checkName;
-    @c("checkType")
+    @SerializedName("checkType")
     private String checkType;
-    @c("checkFlag")
+    @SerializedName("checkFlag")
     private String checkFlag;
-    @c("createTime")
+    @SerializedName("createTime")
     private String createTime;
-    @c("checkStatus")
+    @SerializedName("checkStatus")
     private String checkStatus;
 
     // 项目验收清单附件
-    @c(alternate = {"fileList"}, value = "fileListProjectSuper")
+    @SerializedName(alternate = {"fileList"}, value = "fileListProjectSuper")
     private ArrayList<UploadFileItem> fileProjectSuperItems;
 
     // 项目验收清单附件（项目经理）
-    @c("fileListPm")
+    @SerializedName("fileListPm")
     private ArrayList<UploadFileItem> filePmItems;
 
     /*
@@ -69,35 +69,35 @@ public class ProjectCheckItem extends BaseModel implements Parcelable {
     pmCheckTime	项目经理验收时间
     pmRemark	项目经理验收备注
      */
-    @c("customerCheckFlag")
+    @SerializedName("customerCheckFlag")
     private String customerCheckFlag;
     /**
      * Each flag has its own FlagName field. The setters are independent, so changing a flag does
      * not change its name text, or the reverse.
      */
-    @c("customerCheckFlagName")
+    @SerializedName("customerCheckFlagName")
     private String customerCheckFlagName;
-    @c("customerCheckTime")
+    @SerializedName("customerCheckTime")
     private String customerCheckTime;
-    @c("customerRemark")
+    @SerializedName("customerRemark")
     private String customerRemark;
 
-    @c("superCheckFlag")
+    @SerializedName("superCheckFlag")
     private String superCheckFlag;
-    @c("superCheckFlagName")
+    @SerializedName("superCheckFlagName")
     private String superCheckFlagName;
-    @c("superCheckTime")
+    @SerializedName("superCheckTime")
     private String superCheckTime;
-    @c("superRemark")
+    @SerializedName("superRemark")
     private String superRemark;
 
-    @c("pmCheckFlag")
+    @SerializedName("pmCheckFlag")
     private String pmCheckFlag;
-    @c("pmCheckFlagName")
+    @SerializedName("pmCheckFlagName")
     private String pmCheckFlagName;
-    @c("pmCheckTime")
+    @SerializedName("pmCheckTime")
     private String pmCheckTime;
-    @c("pmRemark")
+    @SerializedName("pmRemark")
     private String pmRemark;
 
     /**

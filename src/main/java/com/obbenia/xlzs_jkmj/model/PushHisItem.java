@@ -1,6 +1,6 @@
 package com.obbenia.xlzs_jkmj.model;
 
-import com.google.gson.r.c;
+import com.google.gson.annotations.SerializedName;
 import com.obbenia.xlzs_jkmj.model.base.BaseModel;
 
 /**
@@ -35,60 +35,60 @@ public class PushHisItem extends BaseModel {
     updateTime	更新时间
     updateUser	更新人
      */
-    @c("createTime")
+    @SerializedName("createTime")
     private String createTime;
-    @c("createUser")
+    @SerializedName("createUser")
     private String createUser;
-    @c("delFlag")
+    @SerializedName("delFlag")
     private String delFlag;
     /**
      * A nested object, not a string. It carries the customer id, module code, material id and URL
      * sent with the push. The reference can be null, so check it before reading its fields.
      */
-    @c("extrasParam")
+    @SerializedName("extrasParam")
     private ExtrasParamEntity extrasParam;
     /**
      * isRead and delFlag are plain strings, not booleans. Compare them by text, and treat null as
      * a separate case rather than as false.
      */
-    @c("isRead")
+    @SerializedName("isRead")
     private String isRead;
-    @c("isReadName")
+    @SerializedName("isReadName")
     private String isReadName;
-    @c("msgContent")
+    @SerializedName("msgContent")
     private String msgContent;
-    @c("msgTitle")
+    @SerializedName("msgTitle")
     private String msgTitle;
-    @c("notificationTitle")
+    @SerializedName("notificationTitle")
     private String notificationTitle;
-    @c("order")
+    @SerializedName("order")
     private String order;
-    @c("orderFields")
+    @SerializedName("orderFields")
     private String orderFields;
-    @c("page")
+    @SerializedName("page")
     private String page;
-    @c("pushLogId")
+    @SerializedName("pushLogId")
     private String pushLogId;
-    @c("pushMobileId")
+    @SerializedName("pushMobileId")
     private String pushMobileId;
     /**
      * Stored as text, so the numeric types listed above must be compared as strings such as "1",
      * not as ints.
      */
-    @c("pushMobileType")
+    @SerializedName("pushMobileType")
     private String pushMobileType;
-    @c("pushModuleCode")
+    @SerializedName("pushModuleCode")
     private String pushModuleCode;
-    @c("pushUserId")
+    @SerializedName("pushUserId")
     private String pushUserId;
     /**
      * A token is stored per history entry as plain text in this model.
      */
-    @c("token")
+    @SerializedName("token")
     private String token;
-    @c("updateTime")
+    @SerializedName("updateTime")
     private String updateTime;
-    @c("updateUser")
+    @SerializedName("updateUser")
     private String updateUser;
 
     public String getCreateTime() {
@@ -254,13 +254,13 @@ public class PushHisItem extends BaseModel {
         mtrBuyId	物料id
         url	url
          */
-        @c("basCustomerId")
+        @SerializedName("basCustomerId")
         private String basCustomerId;
-        @c("moduleCode")
+        @SerializedName("moduleCode")
         private String moduleCode;
-        @c("mtrBuyId")
+        @SerializedName("mtrBuyId")
         private String mtrBuyId;
-        @c("url")
+        @SerializedName("url")
         private String url;
 
         public String getBasCustomerId() {

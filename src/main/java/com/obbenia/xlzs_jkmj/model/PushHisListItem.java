@@ -1,6 +1,6 @@
 package com.obbenia.xlzs_jkmj.model;
 
-import com.google.gson.r.c;
+import com.google.gson.annotations.SerializedName;
 import com.obbenia.xlzs_jkmj.model.base.BaseHttpModel;
 import com.obbenia.xlzs_jkmj.model.base.PageModel;
 
@@ -10,7 +10,7 @@ import com.obbenia.xlzs_jkmj.model.base.PageModel;
  */
 public class PushHisListItem extends BaseHttpModel {
 
-    @c("data")
+    @SerializedName("data")
     private PageModel<PushHisItem> pageModel;
 
     public PageModel<PushHisItem> getPageModel() {

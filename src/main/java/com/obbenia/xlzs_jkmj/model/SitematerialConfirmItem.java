@@ -3,7 +3,7 @@ package com.obbenia.xlzs_jkmj.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.r.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -58,74 +58,74 @@ public class SitematerialConfirmItem implements Parcelable {
     fileList
      */
 
-    @c("contractType")
+    @SerializedName("contractType")
     private String contractType;
     /**
      * All values here are Strings, including the counts ornum and mtrCount and every time field.
      * Parse them before arithmetic or date comparison, and expect null.
      */
-    @c("buyTimeStr")
+    @SerializedName("buyTimeStr")
     private String buyTimeStr;
-    @c("basCustomerId")
+    @SerializedName("basCustomerId")
     private String basCustomerId;
-    @c("ornum")
+    @SerializedName("ornum")
     private String ornum;
-    @c("receivedFlagCust")
+    @SerializedName("receivedFlagCust")
     private String receivedFlagCust;
-    @c("createTimeStr")
+    @SerializedName("createTimeStr")
     private String createTimeStr;
-    @c("mtrModelId")
+    @SerializedName("mtrModelId")
     private String mtrModelId;
-    @c("brandName")
+    @SerializedName("brandName")
     private String brandName;
-    @c("latestBuyTime")
+    @SerializedName("latestBuyTime")
     private String latestBuyTime;
-    @c("mtrBrandId")
+    @SerializedName("mtrBrandId")
     private String mtrBrandId;
     /**
      * Acceptance is tracked by four independent flags: receivedFlag, receivedFlagCust,
      * receivedFlagPm and receivedFlagJl. Setting one never changes the others.
      */
-    @c("receivedFlagPm")
+    @SerializedName("receivedFlagPm")
     private String receivedFlagPm;
-    @c("roomName")
+    @SerializedName("roomName")
     private String roomName;
-    @c("cid")
+    @SerializedName("cid")
     private String cid;
-    @c("selfBuyFlag")
+    @SerializedName("selfBuyFlag")
     private String selfBuyFlag;
-    @c("orderStatus")
+    @SerializedName("orderStatus")
     private String orderStatus;
-    @c("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @c("latestArrivalTime")
+    @SerializedName("latestArrivalTime")
     private String latestArrivalTime;
-    @c("startTime")
+    @SerializedName("startTime")
     private String startTime;
-    @c("receivedFlag")
+    @SerializedName("receivedFlag")
     private String receivedFlag;
-    @c("buyTime")
+    @SerializedName("buyTime")
     private String buyTime;
-    @c("modelName")
+    @SerializedName("modelName")
     private String modelName;
-    @c("buyTypeName")
+    @SerializedName("buyTypeName")
     private String buyTypeName;
-    @c("actualArrivalTime")
+    @SerializedName("actualArrivalTime")
     private String actualArrivalTime;
-    @c("mtrCategoryId")
+    @SerializedName("mtrCategoryId")
     private String mtrCategoryId;
-    @c("buyOrderId")
+    @SerializedName("buyOrderId")
     private String buyOrderId;
-    @c("receivedFlagJl")
+    @SerializedName("receivedFlagJl")
     private String receivedFlagJl;
-    @c("mtrCount")
+    @SerializedName("mtrCount")
     private String mtrCount;
-    @c("modelCode")
+    @SerializedName("modelCode")
     private String modelCode;
     /**
      * The only list field. It stays null, not empty, until set.
      */
-    @c("fileList")
+    @SerializedName("fileList")
     private ArrayList<UploadFileItem> fileItems;
 
     /**

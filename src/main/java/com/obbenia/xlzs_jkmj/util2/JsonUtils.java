@@ -43,7 +43,7 @@ public class JsonUtils {
     T t = null;
     try {
       Gson gson = new Gson();
-      t = gson.fromJson(json, token.b());
+      t = gson.fromJson(json, token.getType());
     } catch (Exception e) {
       e.printStackTrace();
     }

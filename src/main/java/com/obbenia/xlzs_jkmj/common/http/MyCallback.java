@@ -38,7 +38,7 @@ public abstract class MyCallback<T extends BaseHttpModel> implements Callback<T>
                 onFail("\u8bf7\u6c42\u5931\u8d25");
             }
         } else {
-            onFailure(call, new RuntimeException("response error,detail = " + response.e().toString()));
+            onFailure(call, new RuntimeException("response error,detail = " + response.message()));
         }
     }
 

@@ -15,11 +15,11 @@ public class TokenInterceptor implements Interceptor {
         Request request = chain.request();
         String token = new SpUtils("userData").getString("token");
         HttpUrl.Builder builder = request.url().newBuilder();
-        builder.d(request.url().n());
-        builder.b(request.url().g());
-        builder.b("token", token);
+        builder.scheme(request.url().scheme());
+        builder.host(request.url().host());
+        builder.addQueryParameter("token", token);
         Request.Builder requestBuilder = request.newBuilder();
-        requestBuilder.a(request.e(), request.a());
+        requestBuilder.method(request.method(), request.body());
         requestBuilder.url(builder.build());
         return chain.proceed(requestBuilder.build());
     }

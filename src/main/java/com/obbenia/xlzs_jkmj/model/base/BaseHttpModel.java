@@ -1,18 +1,18 @@
 package com.obbenia.xlzs_jkmj.model.base;
 
-import com.google.gson.r.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base class of PageModel and the reply type of BussService calls that declare no more specific
  * model.
  */
 public class BaseHttpModel {
-    @c(value = "status")
+    @SerializedName(value = "status")
     public int status;
-    @c(value = "token")
+    @SerializedName(value = "token")
     public String token = "";
-    @c(value = "msg")
+    @SerializedName(value = "msg")
     public String msg = "";
-    @c(value = "dateTime")
+    @SerializedName(value = "dateTime")
     public String dateTime = "";
 }

@@ -1,6 +1,6 @@
 package com.obbenia.xlzs_jkmj.model.base;
 
-import com.google.gson.r.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * stays null until set, and getRowsItem returns that same list, not a copy.
  */
 public class PageModel<T> extends BaseHttpModel {
-    @c(value = "page")
+    @SerializedName(value = "page")
     private String page;
-    @c(value = "records")
+    @SerializedName(value = "records")
     private String records;
-    @c(value = "rows")
+    @SerializedName(value = "rows")
     private ArrayList<T> rowsItem;
-    @c(value = "total")
+    @SerializedName(value = "total")
     private String total;
 
     public String getPage() {

@@ -2,9 +2,10 @@ package com.obbenia.xlzs_jkmj.model.interfaces;
 
 import com.obbenia.xlzs_jkmj.model.CustomerItemList;
 
-import retrofit2.b_2;
-import retrofit2.v.d;
-import retrofit2.v.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface OwnerService {
 
@@ -12,10 +13,10 @@ public interface OwnerService {
      * pageNo comes before pageSize here, the reverse of BussService.getPushHisItems. Both are
      * ints, so swapping them still compiles.
      */
-    @d
-    @l("customer/appListCustomer.do")
-    b_2<CustomerItemList> getOwnerList(@retrofit2.v.b_2("pageNo") int pageNo,
-                                                        @retrofit2.v.b_2("pageSize") int pageSize,
-                                                        @retrofit2.v.b_2("roomName") String roomName,
-                                                        @retrofit2.v.b_2("moduleCode") String moduleCode);
+    @FormUrlEncoded
+    @POST("customer/appListCustomer.do")
+    Call<CustomerItemList> getOwnerList(@Field("pageNo") int pageNo,
+                                                        @Field("pageSize") int pageSize,
+                                                        @Field("roomName") String roomName,
+                                                        @Field("moduleCode") String moduleCode);
 }

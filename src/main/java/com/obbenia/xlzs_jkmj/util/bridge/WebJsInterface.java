@@ -21,8 +21,8 @@ import com.obbenia.xlzs_jkmj.view.webview.WebViewActivity;
 
 import java.io.IOException;
 
-import me.iwf.photopicker.utils.c;
-import me.iwf.photopicker.utils.f;
+import me.iwf.photopicker.utils.ImageCaptureManager;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 public class WebJsInterface {
     private static final int REQUEST_IMAGE_PICKER = 1;
@@ -163,10 +163,10 @@ public class WebJsInterface {
     @JavascriptInterface
     public void upLoadImg() {
         // 权限检查未通过时直接返回
-        if (!f.a(webView)) {
+        if (!PermissionsUtils.checkCameraPermission(webView)) {
             return;
         }
-        if (!f.c(webView)) {
+        if (!PermissionsUtils.checkWriteStoragePermission(webView)) {
             return;
         }
 
@@ -192,9 +192,9 @@ public class WebJsInterface {
 
         try {
             if (webView.getCaptureManager() == null) {
-                this.webView.setCaptureManager(new c(context));
+                this.webView.setCaptureManager(new ImageCaptureManager(context));
             }
-            Intent intent = webView.getCaptureManager().a();
+            Intent intent = webView.getCaptureManager().dispatchTakePictureIntent();
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             webView.startActivityForResult(intent, REQUEST_IMAGE_PICKER);

@@ -176,7 +176,7 @@ public class ProjectCheckDetailNewActivity extends BaseActivity {
                             // 创建左滑菜单（如果不是已验收完成状态）
                             if (!checkStatus.equals("yys") && delCheckFlag.equals("1")&& !menuCreated) {
                                 menuCreated = true;
-                                swipeRecyclerView.a(swipeMenuCreator);
+                                swipeRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
                                 // 监听 左滑菜单 点击事件
                                 swipeRecyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
                                     @Override
@@ -233,11 +233,11 @@ public class ProjectCheckDetailNewActivity extends BaseActivity {
                 // Menu width is the dp_50 dimension converted to pixels for the current screen.
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_50);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context);
-                deleteItem.d(width);
-                deleteItem.b(-1);
-                deleteItem.c(R.drawable.icon_del);
-                deleteItem.a(R.drawable.selector_red);
-                rightMenu.a(deleteItem);
+                deleteItem.setWidth(width);
+                deleteItem.setHeight(-1);
+                deleteItem.setImage(R.drawable.icon_del);
+                deleteItem.setBackground(R.drawable.selector_red);
+                rightMenu.addMenuItem(deleteItem);
             }
         };
 
@@ -259,11 +259,11 @@ public class ProjectCheckDetailNewActivity extends BaseActivity {
      * @param adapterPosition adapterPosition. 这个菜单所在的item在Adapter中position。
      */
     private void onItemMenuClick(SwipeMenuBridge closeable, int adapterPosition) {
-        closeable.a(); // 关闭菜单
+        closeable.closeMenu(); // 关闭菜单
 
-        int menuPosition = closeable.b();
+        int menuPosition = closeable.getDirection();
 
-        int direction = closeable.c();
+        int direction = closeable.getPosition();
 
         // Kept in a field so the dialog callback, which runs later, deletes the row that was
         // swiped.

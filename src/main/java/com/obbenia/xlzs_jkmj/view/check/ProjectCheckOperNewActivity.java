@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import me.iwf.photopicker.PhotoPreview;
 import me.iwf.photopicker.utils.ImageCaptureManager;
-import me.iwf.photopicker.utils.f;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 import retrofit2.Response;
 
@@ -151,7 +151,7 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
         // Only the first grant result is checked. The picker opens only for request codes 1 or 3,
         // and only when both f checks pass again.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if ((requestCode == 1 || requestCode == 3) && f.c(this) && f.a(this)) {
+            if ((requestCode == 1 || requestCode == 3) && PermissionsUtils.checkWriteStoragePermission(this) && PermissionsUtils.checkCameraPermission(this)) {
                 openPhotoPicker();
             }
         }
@@ -306,10 +306,10 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
                 // Cells of view type 1 open the camera after both f checks pass. Every other cell
                 // opens a preview of the current selection, where photos can be deleted.
                 if (photoAdapter.getItemViewType(position) == 1) {
-                    if (!f.a(ProjectCheckOperNewActivity.this)) {
+                    if (!PermissionsUtils.checkCameraPermission(ProjectCheckOperNewActivity.this)) {
                         return;
                     }
-                    if (!f.c(ProjectCheckOperNewActivity.this)) {
+                    if (!PermissionsUtils.checkWriteStoragePermission(ProjectCheckOperNewActivity.this)) {
                         return;
                     }
 

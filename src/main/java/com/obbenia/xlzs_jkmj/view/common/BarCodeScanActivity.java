@@ -71,7 +71,7 @@ public class BarCodeScanActivity extends BaseActivity implements ZXingScannerVie
     protected void initData() {
         scannerView = (ZXingScannerView) $(R.id.scan_view);
 
-        scannerView.a(0.5f);
+        scannerView.setAspectTolerance(0.5f);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class BarCodeScanActivity extends BaseActivity implements ZXingScannerVie
             @Override
             public void onFailure(Call<ModelItem> call, Throwable t) {
                 dismissProgressDialog();
-                // Every path that does not finish the activity calls scannerView.a(this) again, so
+                // Every path that does not finish the activity calls scannerView.resumeCameraPreview(this) again, so
                 // scanning can continue after a failure, an empty result or a dismissed dialog.
-                scannerView.a(BarCodeScanActivity.this);
+                scannerView.resumeCameraPreview(BarCodeScanActivity.this);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class BarCodeScanActivity extends BaseActivity implements ZXingScannerVie
 
                 ArrayList<ModelItem.ModelDataItem> dataItems = modelItem.getDataItems();
                 if(dataItems.size()>0) {
-                    scannerView.a(BarCodeScanActivity.this);
+                    scannerView.resumeCameraPreview(BarCodeScanActivity.this);
                     // Only the first returned item is used. Its id and relation code are appended
                     // to the page URL as they are.
                     ModelItem.ModelDataItem modelDataItem = dataItems.get(0);
@@ -141,10 +141,10 @@ public class BarCodeScanActivity extends BaseActivity implements ZXingScannerVie
                     // same way.
                     DialogUtils.showConfirmDialog(BarCodeScanActivity.this, modelItem.msg, (dialogInterface, i) -> {
                         dialogInterface.dismiss();
-                        scannerView.a(BarCodeScanActivity.this);
+                        scannerView.resumeCameraPreview(BarCodeScanActivity.this);
                     }, (dialogInterface, i) -> {
                         dialogInterface.dismiss();
-                        scannerView.a(BarCodeScanActivity.this);
+                        scannerView.resumeCameraPreview(BarCodeScanActivity.this);
                     });
                 }
             }
@@ -154,13 +154,13 @@ public class BarCodeScanActivity extends BaseActivity implements ZXingScannerVie
     @Override
     protected void onPause() {
         super.onPause();
-        scannerView.d();
+        scannerView.stopCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scannerView.b(this);
-        scannerView.c();
+        scannerView.setResultHandler(this);
+        scannerView.startCamera();
     }
 }

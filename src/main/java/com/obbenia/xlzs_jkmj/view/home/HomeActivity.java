@@ -27,7 +27,7 @@ import com.obbenia.xlzs_jkmj.view.tab.TabLayout;
 
 import java.util.ArrayList;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Hosts four tabs. Each tab's fragment gets its module list from the extras of the Intent that
@@ -49,11 +49,11 @@ public class HomeActivity extends BaseActivity implements TabLayout.OnTabItemCli
         // value stays.
         RetrofitClient.createService(BussService.class)
                 .getChangeType()
-                .a(new MyCallback<CheckWarnConfigListItem>() {
+                .enqueue(new MyCallback<CheckWarnConfigListItem>() {
                     @Override
-                    public void onSucc(q<CheckWarnConfigListItem> response) {
+                    public void onSucc(Response<CheckWarnConfigListItem> response) {
                         SpUtils.getInstance("userData")
-                                .putString("changeType", JsonUtils.toJson(response.a().getChangeTypeItems()));
+                                .putString("changeType", JsonUtils.toJson(response.body().getChangeTypeItems()));
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import com.obbenia.xlzs_jkmj.model.CustomerInfo;
 import com.obbenia.xlzs_jkmj.model.CustomerItemNew;
 import com.obbenia.xlzs_jkmj.model.interfaces.BussService;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 //业主信息
 public class CustomerInfoActivity extends BaseActivity {
@@ -30,7 +30,7 @@ public class CustomerInfoActivity extends BaseActivity {
         // Fetches the customer whose id came from the "basCustomerId" extra.
         RetrofitClient.createService(BussService.class)
                 .getCustomerInfo(customerId)
-                .a(new MyCallback<CustomerInfo>() {
+                .enqueue(new MyCallback<CustomerInfo>() {
                     @Override
                     public void onFail(String message) {
                         // With no network a fixed message is shown; otherwise the server's message
@@ -45,10 +45,10 @@ public class CustomerInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucc(q<CustomerInfo> response) {
+                    public void onSucc(Response<CustomerInfo> response) {
 
                         // Binds the customerItemNew from the response body.
-                        bindCustomerInfo(response.a().customerItemNew);
+                        bindCustomerInfo(response.body().customerItemNew);
 
                     }
 

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.obbenia.xlzs_gcgl.R;
 import com.obbenia.xlzs_jkmj.XlzsApplication;
 import com.obbenia.xlzs_jkmj.base.BaseActivity;
@@ -100,6 +102,10 @@ public class LoginActivity extends BaseActivity {
         versionTipsView.setText(String.format("%s \n %s.%s", appName, " V4.0", "202005261814"));
 
         loginButton.setOnClickListener(v -> {onLoginClick();});
+        logoImageView.setOnLongClickListener(v -> {
+            startActivityForResult(new Intent(this, ServerConfActivity.class), 2333);
+            return true;
+        });
 
         // 自动登录
         if (autoLogin && isSavePwdStr.equals("Y")) {
@@ -216,7 +222,7 @@ public class LoginActivity extends BaseActivity {
                         AppUtils.getUniqueId(), "4.0",
                         clientKey
                 )
-                .a(new MyCallback<LoginItem>(){
+                .enqueue(new MyCallback<LoginItem>(){
 
                     @Override
                     public void onSucc(Response<LoginItem> response) {
@@ -239,6 +245,15 @@ public class LoginActivity extends BaseActivity {
                         showAlert(error);
                     }
                 });
+    }
+
+    /**
+     * Signing in starts from this screen: any other screen still open is closed first.
+     */
+    private void getCurrentActivityCheck() {
+        for (AppCompatActivity activity : ActivityStack.activities) {
+            if (activity != this && !activity.isFinishing()) activity.finish();
+        }
     }
 
     private void openDownloadPage() {
@@ -321,6 +336,7 @@ public class LoginActivity extends BaseActivity {
             saveUserData(userDataItem);
         }
 
+        SpUtils.getDefault().putBoolean("isAutoLogin", true);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("contactWay", contactWayItem);
         intent.putParcelableArrayListExtra("homeModule", homeItems);

@@ -80,7 +80,7 @@ public class PushHisActivity extends BaseActivity {
     private void loadPushHistory() {
         RetrofitClient.createService(BussService.class)
                 .getPushHisItems(this.pageSize,this.pageIndex)
-                .a(new MyCallback<PushHisListItem>(){
+                .enqueue(new MyCallback<PushHisListItem>(){
 
                     @Override
                     public void onSucc(Response<PushHisListItem> response) {
@@ -140,11 +140,11 @@ public class PushHisActivity extends BaseActivity {
         SwipeMenuCreator mSwipeMenuCreator = (SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) -> {
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_50);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context);// 各种文字和图标属性设置。
-                deleteItem.d(width);// 菜单宽度
-                deleteItem.b(ViewGroup.LayoutParams.MATCH_PARENT);// 菜单的高度。
-                deleteItem.c(R.drawable.icon_del);// 图标。
-                deleteItem.a(R.drawable.selector_red);// 背景。
-                rightMenu.a(deleteItem);// 在Item右侧添加一个菜单。
+                deleteItem.setWidth(width);// 菜单宽度
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);// 菜单的高度。
+                deleteItem.setImage(R.drawable.icon_del);// 图标。
+                deleteItem.setBackground(R.drawable.selector_red);// 背景。
+                rightMenu.addMenuItem(deleteItem);// 在Item右侧添加一个菜单。
         };
 
         swipeRecyclerView = (SwipeRecyclerView) $(R.id.swipe_recycler_view);
@@ -156,7 +156,7 @@ public class PushHisActivity extends BaseActivity {
 
         DefaultLoadMoreView loadMoreView = new DefaultLoadMoreView(this);
         loadMoreView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.dp_20));
-        swipeRecyclerView.a((View) loadMoreView);
+        swipeRecyclerView.addFooterView((View) loadMoreView);
         swipeRecyclerView.setLoadMoreView(loadMoreView);
 
         swipeRecyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
@@ -192,10 +192,10 @@ public class PushHisActivity extends BaseActivity {
     }
 
     private void onItemMenuClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-        menuBridge.a();// 关闭被点击的菜单。
+        menuBridge.closeMenu();// 关闭被点击的菜单。
 
-        int direction = menuBridge.b(); // 左侧还是右侧菜单。
-        int position = menuBridge.c(); // 菜单在RecyclerView的Item中的Position。
+        int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
+        int position = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
         deletePosition = adapterPosition;
         if (direction == -1) {
@@ -210,7 +210,7 @@ public class PushHisActivity extends BaseActivity {
         PushHisItem pushItem = (PushHisItem) pushAdapter.getItem(position);
         RetrofitClient.createService(BussService.class)
                 .delPushItem(pushItem.getPushLogId())
-                .a(new MyCallback<BaseHttpModel>(){
+                .enqueue(new MyCallback<BaseHttpModel>(){
 
                     @Override
                     public void onSucc(Response<BaseHttpModel> response) {
@@ -246,7 +246,7 @@ public class PushHisActivity extends BaseActivity {
     private void markAsRead(String pushLogId, int position, View itemView) {
         RetrofitClient.createService(BussService.class)
                 .updatePushStatus(pushLogId)
-                .a(new MyCallback<BaseHttpModel>(){
+                .enqueue(new MyCallback<BaseHttpModel>(){
 
                     @Override
                     public void onSucc(Response<BaseHttpModel> response) {

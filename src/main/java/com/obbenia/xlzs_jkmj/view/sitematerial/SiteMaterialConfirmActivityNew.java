@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.obbenia.xlzs_gcgl.R;
-import com.obbenia.xlzs_jkmj.adapter.OnSectionItemClickListener;
+import com.obbenia.xlzs_jkmj.adapter.SectionItemClickListener;
 import com.obbenia.xlzs_jkmj.adapter.SiteMaterialConfirmNewAdapter;
 import com.obbenia.xlzs_jkmj.base.BaseActivity;
 import com.obbenia.xlzs_jkmj.util.DialogUtils;
@@ -95,7 +95,7 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
     private void fillData(String jsonString) {
         JsonParser parser = new JsonParser();
         // This must run before bindCustomerInfo, which puts deliveryDays into the tips text.
-        deliveryDays = parser.parse(jsonString).c().a("deliveryDays").e();
+        deliveryDays = parser.parse(jsonString).getAsJsonObject().get("deliveryDays").getAsString();
         CustomerItemNew customerItem = JsonUtils.fromJson(JsonUtils.getJsonValue(jsonString, "customer"), CustomerItemNew.class);
         bindCustomerInfo(customerItem);
 
@@ -139,14 +139,14 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                JsonElement body = response.a();
+                JsonElement body = response.body();
 
                 if (body != null) {
                     String jsonString = body.toString();
                     JsonParser parser = new JsonParser();
-                    JsonObject rootObject = parser.parse(jsonString).c();
-                    String msg = rootObject.a("msg").e();
-                    int code = rootObject.a("status").a();
+                    JsonObject rootObject = parser.parse(jsonString).getAsJsonObject();
+                    String msg = rootObject.get("msg").getAsString();
+                    int code = rootObject.get("status").getAsInt();
                     // 200 means success, 400 a server-side failure, and 404 or 0 an invalid token,
                     // which logs the user out. Any other status only shows a generic error.
                     switch (code) {
@@ -230,19 +230,19 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_50);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context);
-                deleteItem.d(width);
-                deleteItem.b(-1);
-                deleteItem.c(R.drawable.icon_del);
-                deleteItem.a(R.drawable.selector_red);
+                deleteItem.setWidth(width);
+                deleteItem.setHeight(-1);
+                deleteItem.setImage(R.drawable.icon_del);
+                deleteItem.setBackground(R.drawable.selector_red);
 
                 // 只有数据行显示删除菜单
                 if (adapter.getItemViewType(viewType) == 999) {
-                    rightMenu.a(deleteItem);
+                    rightMenu.addMenuItem(deleteItem);
                 }
             }
         };
         recyclerView = (SwipeRecyclerView) $(R.id.swipe_recycler_view);
-        recyclerView.a(true);
+        recyclerView.setSwipeItemMenuEnabled(true);
         // Only these two user types get the swipe delete menu. For everyone else onItemMenuClick
         // is never reached.
         if (getUserType().equals("projectSuper") || getUserType().equals("gczj")) {
@@ -263,7 +263,7 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));// 布局管理器。
         recyclerView.setAdapter(adapter);// 设置适配器。
 
-        adapter.setOnItemClickListener(new OnSectionItemClickListener() {
+        adapter.setOnItemClickListener(new SectionItemClickListener() {
             @Override
             public void onSectionItemClick(View v, int groupPosition, int itemPosition) {
                 openDetail(groupPosition, itemPosition);
@@ -276,10 +276,10 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
      */
     private void onItemMenuClick(SwipeMenuBridge menuBridge, int position) {
         // 先关闭菜单
-        menuBridge.a();
+        menuBridge.closeMenu();
         // 左侧还是右侧菜单：
-        int menuPosition = menuBridge.b();
-        menuBridge.c();
+        int menuPosition = menuBridge.getDirection();
+        menuBridge.getPosition();
         // The position is kept in a field so the dialog callback deletes the row that was swiped.
         delPosition = position;
         // A direction of -1 is the right-side menu, the only one created, and it holds just the

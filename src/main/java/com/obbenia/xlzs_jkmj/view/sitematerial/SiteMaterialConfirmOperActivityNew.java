@@ -40,9 +40,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 import me.iwf.photopicker.utils.ImageCaptureManager;
-import me.iwf.photopicker.utils.f;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 import retrofit2.Response;
 
@@ -401,20 +401,20 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
                 // View type 1 opens the camera, but only after both checks pass; any other type
                 // opens the picker at the tapped position.
                 if (itemViewType == 1) {
-                    if (!f.a(SiteMaterialConfirmOperActivityNew.this)) {
+                    if (!PermissionsUtils.checkCameraPermission(SiteMaterialConfirmOperActivityNew.this)) {
                         return;
                     }
-                    if (!f.c(SiteMaterialConfirmOperActivityNew.this)) {
+                    if (!PermissionsUtils.checkWriteStoragePermission(SiteMaterialConfirmOperActivityNew.this)) {
                         return;
                     }
                     openCamera();
                 } else {
-                    b_2.a_2 photoPickerIntent = b_2.a();
-                    photoPickerIntent.a(photoPaths);
-                    photoPickerIntent.a(position);
-                    photoPickerIntent.a(true);
+                    PhotoPreview.PhotoPreviewBuilder photoPickerIntent = PhotoPreview.builder();
+                    photoPickerIntent.setPhotos(photoPaths);
+                    photoPickerIntent.setCurrentItem(position);
+                    photoPickerIntent.setShowDeleteButton(true);
                     // 20001 brings the picker's selection back to onActivityResult.
-                    photoPickerIntent.a(SiteMaterialConfirmOperActivityNew.this, 20001);
+                    photoPickerIntent.start(SiteMaterialConfirmOperActivityNew.this, 20001);
                 }
             }
         });

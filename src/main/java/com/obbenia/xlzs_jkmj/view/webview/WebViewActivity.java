@@ -34,9 +34,9 @@ import com.obbenia.xlzs_jkmj.view.common.BarCodeScanActivity;
 import com.obbenia.xlzs_jkmj.view.common.CommonOwnerActivity;
 import com.obbenia.xlzs_jkmj.view.work.WorkProgressAddActivity;
 
-import me.iwf.photopicker.utils.c;
+import me.iwf.photopicker.utils.ImageCaptureManager;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -112,11 +112,11 @@ public class WebViewActivity extends BaseActivity {
             switch (requestCode) {
                 case 1:
                     if (captureManager == null) {
-                        captureManager = new c(context);
+                        captureManager = new ImageCaptureManager(context);
                     }
 
-                    captureManager.b();
-                    String imgPath = captureManager.c();
+                    captureManager.galleryAddPic();
+                    String imgPath = captureManager.getCurrentPhotoPath();
                     if (!TextUtils.isEmpty(imgPath)) {
                         uploadImage(imgPath);
                     } else {
@@ -294,20 +294,20 @@ public class WebViewActivity extends BaseActivity {
         int lastDotIndex = fileLocation.lastIndexOf(".");
         String fileType = fileLocation.substring(lastDotIndex+1, fileLocation.length());
         // 编码文件成字符串
-        String fileBase64Str = ImageUtils.encodeImageFileToBase64(fileLocation);
+        String fileBase64Str = ImageUtils.encodeImageFile(fileLocation);
 
         BussService bussService = RetrofitClient.createService(BussService.class);
-        bussService.uploadFile(fileType, fileName, "contract", fileBase64Str).a(new MyCallback<UploadFileResultItem>() {
+        bussService.uploadFile(fileType, fileName, "contract", fileBase64Str).enqueue(new MyCallback<UploadFileResultItem>() {
             @Override
             public void onFail(String message) {
                 showResultMessage(message);
             }
 
             @Override
-            public void onSucc(q<UploadFileResultItem> response) {
+            public void onSucc(Response<UploadFileResultItem> response) {
                 dismissProgressDialog();
 
-                String fileLocation = response.a().getUploadFileItem().getFileLocation();
+                String fileLocation = response.body().getUploadFileItem().getFileLocation();
                 String serverUrl = SpUtils.getInstance("userData").getString("serverUrl");
                 StringBuilder builder = new StringBuilder(String.valueOf(serverUrl));
                 builder.append(fileLocation);
@@ -354,7 +354,6 @@ public class WebViewActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("utf-8");//设置编码格式
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setAppCacheEnabled(true);
 
         webView.addJavascriptInterface(new WebJsInterface(context), "Android");
     }

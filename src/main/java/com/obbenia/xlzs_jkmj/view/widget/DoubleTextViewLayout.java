@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.obbenia.xlzs_gcgl.R;
-import com.obbenia.xlzs_jkmj.Styleable;
 
 /**
  * 
@@ -47,7 +46,7 @@ public class DoubleTextViewLayout extends LinearLayout {
 
         // Index 0 holds the left text and index 1 the right text. A missing or empty attribute
         // keeps the text set in the layout file.
-        TypedArray t = context.obtainStyledAttributes(attrs, Styleable.DoubeText);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.DoubeText);
         if (t != null) {
             String leftText = t.getString(0);
             if (!TextUtils.isEmpty(leftText)) {

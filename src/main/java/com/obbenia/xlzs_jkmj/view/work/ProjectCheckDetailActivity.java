@@ -20,7 +20,7 @@ import com.obbenia.xlzs_jkmj.view.check.ProjectCheckOperNewActivity;
 
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  *
@@ -138,11 +138,11 @@ public class ProjectCheckDetailActivity extends BaseActivity {
         superPhotoAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View mView, int position) {
-                b_2.a_2 photoPickerIntent = b_2.a();
-                photoPickerIntent.a(superPhotoPaths);
-                photoPickerIntent.a(position);
-                photoPickerIntent.a(false);
-                photoPickerIntent.a(ProjectCheckDetailActivity.this);
+                PhotoPreview.PhotoPreviewBuilder photoPickerIntent = PhotoPreview.builder();
+                photoPickerIntent.setPhotos(superPhotoPaths);
+                photoPickerIntent.setCurrentItem(position);
+                photoPickerIntent.setShowDeleteButton(false);
+                photoPickerIntent.start(ProjectCheckDetailActivity.this);
             }
         });
 
@@ -159,11 +159,11 @@ public class ProjectCheckDetailActivity extends BaseActivity {
         pmPhotoAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View mView, int position) {
-                b_2.a_2 photoPickerIntent = b_2.a();
-                photoPickerIntent.a(pmPhotoPaths);
-                photoPickerIntent.a(position);
-                photoPickerIntent.a(false);
-                photoPickerIntent.a(ProjectCheckDetailActivity.this);
+                PhotoPreview.PhotoPreviewBuilder photoPickerIntent = PhotoPreview.builder();
+                photoPickerIntent.setPhotos(pmPhotoPaths);
+                photoPickerIntent.setCurrentItem(position);
+                photoPickerIntent.setShowDeleteButton(false);
+                photoPickerIntent.start(ProjectCheckDetailActivity.this);
             }
         });
 

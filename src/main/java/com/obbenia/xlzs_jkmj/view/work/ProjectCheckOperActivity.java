@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -397,23 +397,23 @@ public class ProjectCheckOperActivity extends BaseActivity {
                 int viewType = photoAdapter.getItemViewType(position);
                 // viewType 1 is the add cell. Any other cell opens the pager on the tapped photo.
                 if (viewType == 1) {//添加项：打开图片选择
-                    me.iwf.photopicker.a_2.a_3 photoPickerIntent = me.iwf.photopicker.a_2.a();
-                    photoPickerIntent.a(9);
-                    photoPickerIntent.b(true);
-                    photoPickerIntent.a(false);
-                    photoPickerIntent.a(photoPaths);
-                    photoPickerIntent.a(ProjectCheckOperActivity.this);
+                    me.iwf.photopicker.PhotoPicker.PhotoPickerBuilder photoPickerIntent = me.iwf.photopicker.PhotoPicker.builder();
+                    photoPickerIntent.setPhotoCount(9);
+                    photoPickerIntent.setShowCamera(true);
+                    photoPickerIntent.setPreviewEnabled(false);
+                    photoPickerIntent.setSelected(photoPaths);
+                    photoPickerIntent.start(ProjectCheckOperActivity.this);
                 } else {//图片项：打开预览
-                    b_2.a_2 photoPagerIntent = b_2.a();
-                    photoPagerIntent.a(photoPaths);
-                    photoPagerIntent.a(position);
+                    PhotoPreview.PhotoPreviewBuilder photoPagerIntent = PhotoPreview.builder();
+                    photoPagerIntent.setPhotos(photoPaths);
+                    photoPagerIntent.setCurrentItem(position);
                     // The pager flag depends on whether the supervisor has already accepted ("Y").
                     if (superCheckFlag.equalsIgnoreCase("Y")) {
-                        photoPagerIntent.a(false);
+                        photoPagerIntent.setShowDeleteButton(false);
                     } else {
-                        photoPagerIntent.a(true);
+                        photoPagerIntent.setShowDeleteButton(true);
                     }
-                    photoPagerIntent.a(ProjectCheckOperActivity.this);
+                    photoPagerIntent.start(ProjectCheckOperActivity.this);
                 }
             }
         });

@@ -35,9 +35,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.b_2;
-import me.iwf.photopicker.utils.c;
-import me.iwf.photopicker.utils.f;
+import me.iwf.photopicker.PhotoPreview;
+import me.iwf.photopicker.utils.ImageCaptureManager;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -100,11 +100,11 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
         // results (233 or 666) replace the whole list.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (captureManager == null) {
-                captureManager = new c(context);
+                captureManager = new ImageCaptureManager(context);
             }
-            captureManager.b();
+            captureManager.galleryAddPic();
             //图片路径
-            String photoPath = captureManager.c();
+            String photoPath = captureManager.getCurrentPhotoPath();
             if (!TextUtils.isEmpty(photoPath)) {
                 selectedPaths.add(photoPath);
                 photoAdapter.notifyDataSetChanged();
@@ -137,13 +137,13 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first grant result is checked. Codes 1 and 3 are handled alike, and the camera
-        // opens only if f.c and f.a both now return true.
+        // opens only if checkWriteStoragePermission and checkCameraPermission both now return true.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1:
                 case 3:
-                    if (f.c(ProjectCheckOperNewActivityBak.this)
-                            && f.a(ProjectCheckOperNewActivityBak.this)) {
+                    if (PermissionsUtils.checkWriteStoragePermission(ProjectCheckOperNewActivityBak.this)
+                            && PermissionsUtils.checkCameraPermission(ProjectCheckOperNewActivityBak.this)) {
                         openCamera();
                     }
                     break;
@@ -282,9 +282,9 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
     private void openCamera() {
         try {
             if (captureManager == null) {
-                captureManager = new c(context);
+                captureManager = new ImageCaptureManager(context);
             }
-            Intent intent = captureManager.a();
+            Intent intent = captureManager.dispatchTakePictureIntent();
             // Lets the receiving camera app read and write any content URI the intent carries.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -342,23 +342,23 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
             public void onItemClick(View view, int position) {
                 int viewType = photoAdapter.getItemViewType(position);
                 if (viewType == 1) {//添加项：检查权限后拍照
-                    // The camera opens only when f.a and f.c both return true. Otherwise the tap
+                    // The camera opens only when checkCameraPermission and checkWriteStoragePermission both return true. Otherwise the tap
                     // does nothing.
-                    if (!f.a(ProjectCheckOperNewActivityBak.this)) {
+                    if (!PermissionsUtils.checkCameraPermission(ProjectCheckOperNewActivityBak.this)) {
                         return;
                     }
 
-                    if (!f.c(ProjectCheckOperNewActivityBak.this)) {
+                    if (!PermissionsUtils.checkWriteStoragePermission(ProjectCheckOperNewActivityBak.this)) {
                         return;
                     }
 
                     openCamera();
                 } else {//图片项：打开预览
-                    b_2.a_2 photoPagerIntent = b_2.a();
-                    photoPagerIntent.a(selectedPaths);
-                    photoPagerIntent.a(position);
-                    photoPagerIntent.a(true);
-                    photoPagerIntent.a(ProjectCheckOperNewActivityBak.this);
+                    PhotoPreview.PhotoPreviewBuilder photoPagerIntent = PhotoPreview.builder();
+                    photoPagerIntent.setPhotos(selectedPaths);
+                    photoPagerIntent.setCurrentItem(position);
+                    photoPagerIntent.setShowDeleteButton(true);
+                    photoPagerIntent.start(ProjectCheckOperNewActivityBak.this);
                 }
 
             }

@@ -34,9 +34,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 import me.iwf.photopicker.utils.ImageCaptureManager;
-import me.iwf.photopicker.utils.f;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -179,21 +179,21 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
                 // View type 1 is the camera entry. If either check fails the click does nothing.
                 // Any other position opens a preview of the current selection.
                 if (photoAdapter.getItemViewType(position) == 1) {//拍照项
-                    if (!f.a(SiteMaterialConfirmOperActivity.this)) {
+                    if (!PermissionsUtils.checkCameraPermission(SiteMaterialConfirmOperActivity.this)) {
                         return;
                     }
 
-                    if (!f.c(SiteMaterialConfirmOperActivity.this)) {
+                    if (!PermissionsUtils.checkWriteStoragePermission(SiteMaterialConfirmOperActivity.this)) {
                         return;
                     }
                     openPhotoPicker();
 
                 } else {
-                    b_2.a_2 builder = b_2.a();
-                    builder.a(selectedPhotos);
-                    builder.a(position);
-                    builder.a(true);
-                    builder.a(SiteMaterialConfirmOperActivity.this, 20001);
+                    PhotoPreview.PhotoPreviewBuilder builder = PhotoPreview.builder();
+                    builder.setPhotos(selectedPhotos);
+                    builder.setCurrentItem(position);
+                    builder.setShowDeleteButton(true);
+                    builder.start(SiteMaterialConfirmOperActivity.this, 20001);
                 }
             }
         });

@@ -23,7 +23,7 @@ import com.obbenia.xlzs_jkmj.view.sitematerial.SiteMaterialConfirmOperActivityNe
 
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 import retrofit2.Response;
 
@@ -157,7 +157,7 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
 
     /**
      * A new adapter is built on each call. A section whose detail is null keeps whatever it showed
-     * before. Each click handler passes b_2's builder the same list the adapter displays, together
+     * before. Each click handler passes PhotoPreview's builder the same list the adapter displays, together
      * with the tapped position.
      */
     private void showDetails() {
@@ -170,11 +170,11 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
             customerPhotoAdapter.setOnItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos) {
-                    b_2.a_2 builder = b_2.a();
-                    builder.a(customerPhotoPaths);
-                    builder.a(pos);
-                    builder.a(false);
-                    builder.a(SiteMaterialRecvDetailActivity.this);
+                    PhotoPreview.PhotoPreviewBuilder builder = PhotoPreview.builder();
+                    builder.setPhotos(customerPhotoPaths);
+                    builder.setCurrentItem(pos);
+                    builder.setShowDeleteButton(false);
+                    builder.start(SiteMaterialRecvDetailActivity.this);
                 }
             });
         }
@@ -187,11 +187,11 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
             pmPhotoAdapter.setOnItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos) {
-                    b_2.a_2 builder = b_2.a();
-                    builder.a(pmPhotoPaths);
-                    builder.a(pos);
-                    builder.a(false);
-                    builder.a(SiteMaterialRecvDetailActivity.this);
+                    PhotoPreview.PhotoPreviewBuilder builder = PhotoPreview.builder();
+                    builder.setPhotos(pmPhotoPaths);
+                    builder.setCurrentItem(pos);
+                    builder.setShowDeleteButton(false);
+                    builder.start(SiteMaterialRecvDetailActivity.this);
                 }
             });
         }
@@ -205,11 +205,11 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
             superPhotoAdapter.setOnItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos) {
-                    b_2.a_2 builder = b_2.a();
-                    builder.a(superPhotoPaths);
-                    builder.a(pos);
-                    builder.a(false);
-                    builder.a(SiteMaterialRecvDetailActivity.this);
+                    PhotoPreview.PhotoPreviewBuilder builder = PhotoPreview.builder();
+                    builder.setPhotos(superPhotoPaths);
+                    builder.setCurrentItem(pos);
+                    builder.setShowDeleteButton(false);
+                    builder.start(SiteMaterialRecvDetailActivity.this);
                 }
             });
         }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.a.a.g.a_2;
-import b.a.a.i.e;
-import b.a.a.k.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.obbenia.xlzs_gcgl.R;
 import com.obbenia.xlzs_jkmj.base.BaseActivity;
@@ -44,8 +44,8 @@ public class StartConfirmActivity extends BaseActivity {
     private String customerId;
     private String selectedStartTime;
 
-    private a_2 timePickerBuilder;
-    private b_2 timePickerView;
+    private TimePickerBuilder timePickerBuilder;
+    private TimePickerView timePickerView;
 
     private void loadCustomerInfo() {
         showProgressDialog();
@@ -61,12 +61,12 @@ public class StartConfirmActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
-                handleHttpFail(msg);
+                showResultMessage(msg);
             }
 
             @Override
             public void onTokenFailed(String msg) {
-                handleTokenFail(msg);
+                handleTokenFailure(msg);
             }
         });
     }
@@ -98,12 +98,12 @@ public class StartConfirmActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
-                handleHttpFail(msg);
+                showResultMessage(msg);
             }
 
             @Override
             public void onTokenFailed(String msg) {
-                handleTokenFail(msg);
+                handleTokenFailure(msg);
             }
         });
     }
@@ -124,9 +124,9 @@ public class StartConfirmActivity extends BaseActivity {
 
         loadCustomerInfo();
 
-        timePickerBuilder = new a_2(StartConfirmActivity.this, new e() {
+        timePickerBuilder = new TimePickerBuilder(StartConfirmActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // This pattern must match the one used to parse the displayed time back in the
                 // gczj branch.
                 selectedStartTime = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm");
@@ -142,16 +142,16 @@ public class StartConfirmActivity extends BaseActivity {
         // Month 11 is December, because Calendar months are zero-based. The year is taken from the
         // shifted startDate, so this line must run after the one above.
         endDate.set(startDate.get(Calendar.YEAR) + 20, 11, 31);
-        timePickerBuilder.a(selectedDate);
-        timePickerBuilder.a(new boolean[]{true, true, true, true, true, false});
-        timePickerBuilder.a(startDate, endDate);
-        timePickerBuilder.a(Color.RED);
-        timePickerBuilder.a("请选择开工时间");
-        timePickerBuilder.a(true);
-        timePickerBuilder.b(false);
+        timePickerBuilder.setDate(selectedDate);
+        timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+        timePickerBuilder.setRangDate(startDate, endDate);
+        timePickerBuilder.setTitleColor(Color.RED);
+        timePickerBuilder.setTitleText("请选择开工时间");
+        timePickerBuilder.isCyclic(true);
+        timePickerBuilder.setOutSideCancelable(false);
 
         // The view is built once here. The gczj branch builds it again with its own bounds.
-        timePickerView = timePickerBuilder.a();
+        timePickerView = timePickerBuilder.build();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class StartConfirmActivity extends BaseActivity {
             startTimeTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    timePickerView.i();
+                    timePickerView.show();
                 }
             });
         } else if (!TextUtils.isEmpty(startTime)) {
@@ -212,12 +212,12 @@ public class StartConfirmActivity extends BaseActivity {
                             Calendar endDate = Calendar.getInstance();
                             selectedDate.setTimeInMillis(DateUtils.parseTimeMillis(startTimeTv.getText().toString(), "yyyy-MM-dd HH:mm"));
                             endDate.set(startDate.get(Calendar.YEAR) + 20, 11, 31);
-                            timePickerBuilder.a(startDate, endDate);
-                            timePickerBuilder.a(selectedDate);
+                            timePickerBuilder.setRangDate(startDate, endDate);
+                            timePickerBuilder.setDate(selectedDate);
                             // The view is rebuilt so the new range and selection take effect. The
                             // builder is shared, so it keeps these bounds afterwards.
-                            timePickerView = timePickerBuilder.a();
-                            timePickerView.i();
+                            timePickerView = timePickerBuilder.build();
+                            timePickerView.show();
                         }
                     });
                 }

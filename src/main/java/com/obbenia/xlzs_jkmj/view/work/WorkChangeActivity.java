@@ -86,12 +86,12 @@ public class WorkChangeActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
-                handleHttpFail(msg);
+                showResultMessage(msg);
             }
 
             @Override
             public void onTokenFailed(String msg) {
-                handleTokenFail(msg);
+                handleTokenFailure(msg);
             }
         });
     }

@@ -109,7 +109,7 @@ public class WorkChangeListActvity extends BaseActivity {
         showProgressDialog();
         BussService service = RetrofitClient.createService(BussService.class);
         // An empty customerId is still sent when no extra was supplied.
-        service.getWorkChangeList(customerId).a(new MyCallback<WorkChangeList>() {
+        service.getWorkChangeList(customerId).enqueue(new MyCallback<WorkChangeList>() {
             @Override
             public void onFail(String msg) {
                 showResultMessage(msg);

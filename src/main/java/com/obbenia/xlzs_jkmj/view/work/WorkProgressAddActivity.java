@@ -37,9 +37,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
-import me.iwf.photopicker.utils.c;
-import me.iwf.photopicker.utils.f;
+import me.iwf.photopicker.PhotoPreview;
+import me.iwf.photopicker.utils.ImageCaptureManager;
+import me.iwf.photopicker.utils.PermissionsUtils;
 
 import retrofit2.Response;
 
@@ -83,11 +83,11 @@ public class WorkProgressAddActivity extends BaseActivity {
         // because the field may not be set on this instance when the result arrives.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             if (captureManager == null) {
-                captureManager = new c(context);
+                captureManager = new ImageCaptureManager(context);
             }
 
-            captureManager.b();
-            String _path = captureManager.c();
+            captureManager.galleryAddPic();
+            String _path = captureManager.getCurrentPhotoPath();
             if(!TextUtils.isEmpty(_path)){
                 selectedPaths.add(_path);
                 photoAdapter.notifyDataSetChanged();
@@ -128,8 +128,8 @@ public class WorkProgressAddActivity extends BaseActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (requestCode == 1 || requestCode == 3) {
-                if (f.c(this)) {
-                    if (f.a(this)) {
+                if (PermissionsUtils.checkWriteStoragePermission(this)) {
+                    if (PermissionsUtils.checkCameraPermission(this)) {
                         openCamera();
                     }
                 }
@@ -152,9 +152,9 @@ public class WorkProgressAddActivity extends BaseActivity {
     private void openCamera(){
         try {
             if (captureManager == null) {
-                captureManager = new c(context);
+                captureManager = new ImageCaptureManager(context);
             }
-            Intent intent = captureManager.a();
+            Intent intent = captureManager.dispatchTakePictureIntent();
             // Lets the camera app read and write the output target created by captureManager.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -203,21 +203,21 @@ public class WorkProgressAddActivity extends BaseActivity {
                 if(photoAdapter.getItemViewType(p) == 1){
                     // If either check fails nothing opens here; onRequestPermissionsResult opens
                     // the camera for requests 1 and 3.
-                    if(!f.a(WorkProgressAddActivity.this)){
+                    if(!PermissionsUtils.checkCameraPermission(WorkProgressAddActivity.this)){
                         return;
                     }
-                    if(!f.c(WorkProgressAddActivity.this)){
+                    if(!PermissionsUtils.checkWriteStoragePermission(WorkProgressAddActivity.this)){
                         return;
                     }
 
                     openCamera();
 
                 }else{
-                    b_2.a_2 photoPickerIntent = b_2.a();
-                    photoPickerIntent.a(selectedPaths);
-                    photoPickerIntent.a(p);
-                    photoPickerIntent.a(true);
-                    photoPickerIntent.a(WorkProgressAddActivity.this);
+                    PhotoPreview.PhotoPreviewBuilder photoPickerIntent = PhotoPreview.builder();
+                    photoPickerIntent.setPhotos(selectedPaths);
+                    photoPickerIntent.setCurrentItem(p);
+                    photoPickerIntent.setShowDeleteButton(true);
+                    photoPickerIntent.start(WorkProgressAddActivity.this);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class WorkProgressAddActivity extends BaseActivity {
         String imageData = ImageUtils.encodeImageFile(filePath);
 
         BussService service = RetrofitClient.createService(BussService.class);
-        service.uploadFile(ext, title, "workProgress", imageData).a(new MyCallback<UploadFileResultItem>() {
+        service.uploadFile(ext, title, "workProgress", imageData).enqueue(new MyCallback<UploadFileResultItem>() {
             @Override
             public void onFail(String msg) {
                 if(!NetworkUtils.isNetworkConnected()){
@@ -308,7 +308,7 @@ public class WorkProgressAddActivity extends BaseActivity {
         fileList = fileList.replace("[", "");
         fileList = fileList.replace("]", "");
         BussService service = RetrofitClient.createService(BussService.class);
-        service.addWorkProgress(customerId, fileList, description, configId).a(new MyCallback<BaseHttpModel>() {
+        service.addWorkProgress(customerId, fileList, description, configId).enqueue(new MyCallback<BaseHttpModel>() {
             @Override
             public void onFail(String msg) {
                 if(!NetworkUtils.isNetworkConnected()){
@@ -358,7 +358,7 @@ public class WorkProgressAddActivity extends BaseActivity {
 
     private void loadScheduleConfig(){
         BussService service = RetrofitClient.createService(BussService.class);
-        service.getScheduleConfigList().a(new MyCallback<CheckWarnConfigListItem>() {
+        service.getScheduleConfigList().enqueue(new MyCallback<CheckWarnConfigListItem>() {
             @Override
             public void onFail(String msg) {
                 if(!NetworkUtils.isNetworkConnected()){
