@@ -1,0 +1,121 @@
+package com.obbenia.xlzs_jkmj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.obbenia.xlzs_gcgl.R;
+import com.obbenia.xlzs_jkmj.util.ActivityStack;
+import com.obbenia.xlzs_jkmj.util2.SpUtils;
+import com.obbenia.xlzs_jkmj.util2.ToastUtils;
+import com.obbenia.xlzs_jkmj.view.login.LoginActivity;
+import com.obbenia.xlzs_jkmj.view.login.ServerConfActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public abstract class AppTestSupport {
+
+    static {
+        // Retrofit then posts its callbacks to the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected BackendServer server;
+    protected int port;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.load("stubs/server/data.json");
+        port = server.start(0);
+        // Static caches outlive the application that each test gets.
+        clear(SpUtils.class, "instances");
+        Field toast = ToastUtils.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        ActivityStack.activities.clear();
+        ActivityStack.secondaryActivities.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        ((androidx.collection.SimpleArrayMap<?, ?>) field.get(null)).clear();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The server screen, opened by a long press on the logo, points the app at the stand-in. */
+    protected void pointAtServer(LoginActivity login) {
+        login.findViewById(R.id.login_logo_iv).performLongClick();
+        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(2333, started.requestCode);
+        shadowOf(login).getNextStartedActivity();
+        ServerConfActivity conf = Robolectric.buildActivity(ServerConfActivity.class, started.intent).setup().get();
+        ((EditText) conf.findViewById(R.id.edit_text)).setText("127.0.0.1:" + port);
+        conf.findViewById(R.id.button).performClick();
+        shadowOf(login).receiveResult(started.intent, shadowOf(conf).getResultCode(), shadowOf(conf).getResultIntent());
+    }
+
+    protected static void typeCredentials(LoginActivity login, String user, String password, boolean remember) {
+        ((EditText) login.findViewById(R.id.user_name_et)).setText(user);
+        ((EditText) login.findViewById(R.id.user_pwd_et)).setText(password);
+        ((CheckBox) login.findViewById(R.id.remember_pwd_cb)).setChecked(remember);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** Signs in through the login screen and returns the intent it starts. */
+    protected Intent signIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        pointAtServer(login);
+        typeCredentials(login, user, password, false);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,271 @@
+// Stand-in for the app's backend (the real one cannot be had): a small HTTP server that keeps its
+// records in memory, loaded from a JSON data file written with the app's own wire names, and
+// answers the app's `<base>/sitems/….do` calls from them. Every change is kept.
+// Start: java … stubs.server.BackendServer <port> <data file> (README.md).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class BackendServer {
+
+    public static final String BASE = "/sitems/";
+
+    /** A refused request: answered with status 404 and this message. */
+    static class Refused extends Exception {
+        Refused(String message) {
+            super(message);
+        }
+    }
+
+    /** One call: its parameters (query and form), the signed-in user and the server's address. */
+    static class Call {
+        final Map<String, String> params = new HashMap<>();
+        JsonObject user;
+        String token;
+        String serverUrl;
+
+        String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        int getInt(String name, int fallback) {
+            try {
+                return Integer.parseInt(get(name));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+    }
+
+    interface Handler {
+        JsonObject handle(Call call) throws Refused;
+    }
+
+    private final JsonObject data;
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> openRoutes = new HashMap<>();
+    private HttpServer http;
+
+    public BackendServer(JsonObject data) {
+        this.data = data;
+        openRoutes.put("appLogin.do", this::login);
+        routes.put("appLoginOff.do", this::logout);
+        routes.put("appGetDateTime.do", call -> ok());
+        routes.put("warnInformation/appWarnListSize.do", this::warnCounts);
+        routes.put("changeTime/appListChangeType.do", call -> withList(ok(), "ChangeTypeList", records("changeTypes")));
+    }
+
+    public static BackendServer load(String dataFile) throws IOException {
+        String json = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
+        return new BackendServer(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = load(args.length > 1 ? args[1] : "stubs/server/data.json");
+        int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend stand-in on http://127.0.0.1:" + port + BASE);
+    }
+
+    /** Listens on 127.0.0.1 (port 0 takes a free one) and returns the port. */
+    public int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext(BASE, this::serve);
+        http.start();
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public synchronized JsonObject records() {
+        return data;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Call call = new Call();
+        parse(exchange.getRequestURI().getRawQuery(), call.params);
+        if ("POST".equals(exchange.getRequestMethod())) {
+            parse(new String(readAll(exchange), StandardCharsets.UTF_8), call.params);
+        }
+        call.serverUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + BASE.substring(0, BASE.length() - 1);
+        String path = exchange.getRequestURI().getPath().substring(BASE.length());
+        JsonObject reply;
+        synchronized (this) {
+            reply = answer(path, call);
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(reply.has("status") ? 200 : 404, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject answer(String path, Call call) {
+        Handler open = openRoutes.get(path);
+        Handler handler = routes.get(path);
+        if (open == null && handler == null) {
+            return new JsonObject();
+        }
+        try {
+            if (open != null) {
+                return open.handle(call);
+            }
+            call.token = call.get("token");
+            call.user = findUser(sessions.get(call.token));
+            if (call.user == null) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("status", 400);
+                reply.addProperty("msg", "登录已失效，请重新登录");
+                return reply;
+            }
+            return handler.handle(call);
+        } catch (Refused refused) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", 404);
+            reply.addProperty("msg", refused.getMessage());
+            return reply;
+        }
+    }
+
+    // ---- the calls ----
+
+    private JsonObject login(Call call) throws Refused {
+        JsonObject user = null;
+        for (JsonElement element : records("users")) {
+            JsonObject candidate = element.getAsJsonObject();
+            if (str(candidate, "account").equals(call.get("userName"))) {
+                user = candidate;
+            }
+        }
+        if (user == null || !str(user, "jmpd").equalsIgnoreCase(call.get("paw"))) {
+            throw new Refused("用户名或密码错误");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, str(user, "userId"));
+
+        JsonObject userData = user.deepCopy();
+        userData.remove("jmpd");
+        JsonArray groups = new JsonArray();
+        for (JsonElement group : records("appModule")) {
+            JsonObject copy = group.getAsJsonObject().deepCopy();
+            JsonArray modules = new JsonArray();
+            for (JsonElement module : copy.getAsJsonArray("moduleList")) {
+                JsonArray userTypes = module.getAsJsonObject().getAsJsonArray("userTypes");
+                if (userTypes == null || userTypes.contains(user.get("userType"))) {
+                    modules.add(module);
+                }
+            }
+            copy.add("moduleList", modules);
+            groups.add(copy);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("token", token);
+        reply.addProperty("serverUrl", call.serverUrl);
+        reply.add("userData", userData);
+        reply.add("appModule", groups);
+        reply.add("contactWay", data.get("contactWay"));
+        return reply;
+    }
+
+    private JsonObject logout(Call call) {
+        sessions.remove(call.token);
+        return ok();
+    }
+
+    private JsonObject warnCounts(Call call) {
+        int unread = 0;
+        for (JsonElement element : records("pushLogs")) {
+            JsonObject log = element.getAsJsonObject();
+            if (str(log, "pushUserId").equals(str(call.user, "userId")) && "0".equals(str(log, "isRead"))
+                    && !"1".equals(str(log, "delFlag"))) {
+                unread++;
+            }
+        }
+        JsonArray counts = new JsonArray();
+        JsonObject count = new JsonObject();
+        count.addProperty("moduleCode", "tsls");
+        count.addProperty("count", unread);
+        counts.add(count);
+        return withList(ok(), "dataList", counts);
+    }
+
+    // ---- helpers ----
+
+    JsonArray records(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    private JsonObject findUser(String userId) {
+        for (JsonElement element : records("users")) {
+            if (str(element.getAsJsonObject(), "userId").equals(userId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String str(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.addProperty("msg", "成功");
+        reply.addProperty("dateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return reply;
+    }
+
+    static JsonObject withList(JsonObject reply, String name, JsonArray list) {
+        reply.add(name, list);
+        return reply;
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = exchange.getRequestBody().read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parse(String encoded, Map<String, String> into) throws UnsupportedEncodingException {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+}
