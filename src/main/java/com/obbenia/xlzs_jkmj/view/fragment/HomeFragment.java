@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment {
                         unreadCount = badge;
                     }
                     // 实现局部刷新
-                    int itemPosition = i - (gridLayoutManager.findFirstVisibleItemPosition());
+                    int itemPosition = i;
                     if (itemPosition >= 0) {
                         RecyclerView.ViewHolder viewHolder = menuRecyclerView.findViewHolderForAdapterPosition(itemPosition);
                         if (viewHolder instanceof MenuItemAdapter.MenuItemHolder) {
