@@ -67,7 +67,7 @@ public class SignInAndHomeTest extends AppTestSupport {
         HomeActivity home = openHome(signIn("zhangsan", "abc123"));
 
         assertEquals("首页", title(home));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && moduleNames(home).contains("推送消息(2)"));
         // The project manager sees the home group without the contract module; the last entry
         // (the logo) is not a tile. The unread count of the stand-in's messages is the badge.
         assertEquals(Arrays.asList("项目验收", "工地材料", "开工确认", "工期变更", "推送消息(2)"), moduleNames(home));

@@ -213,6 +213,7 @@ public class HomeFragment extends BaseFragment {
                 if (moduleCode.equalsIgnoreCase(id)) {
                     String moduleName = rowItem.getModuleName();
                     badge = countItem.getCount();
+                    rowItem.setWarnNum(badge);
                     if (moduleCode.equalsIgnoreCase("tsls")) {
                         unreadCount = badge;
                     }
