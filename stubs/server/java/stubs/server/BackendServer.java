@@ -21,7 +21,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -74,6 +76,10 @@ public class BackendServer {
         routes.put("appGetDateTime.do", call -> ok());
         routes.put("warnInformation/appWarnListSize.do", this::warnCounts);
         routes.put("changeTime/appListChangeType.do", call -> withList(ok(), "ChangeTypeList", records("changeTypes")));
+        routes.put("user/appUpdatePassword.do", this::updatePassword);
+        routes.put("pushLog/appListPushLogByUserId.do", this::listPushLogs);
+        routes.put("pushLog/appUpdateIsread.do", call -> updatePushLog(call, "isRead"));
+        routes.put("pushLog/appUpdatePushLogdelFlag.do", call -> updatePushLog(call, "delFlag"));
     }
 
     public static BackendServer load(String dataFile) throws IOException {
@@ -195,12 +201,48 @@ public class BackendServer {
         return ok();
     }
 
-    private JsonObject warnCounts(Call call) {
-        int unread = 0;
+    private JsonObject updatePassword(Call call) throws Refused {
+        if (!str(call.user, "jmpd").equalsIgnoreCase(call.get("oldJmpd"))) {
+            throw new Refused("原密码错误");
+        }
+        call.user.addProperty("jmpd", call.get("jmpd"));
+        return ok();
+    }
+
+    /** The signed-in user's messages that are not deleted, newest first. */
+    private List<JsonObject> pushLogs(Call call) {
+        List<JsonObject> logs = new ArrayList<>();
         for (JsonElement element : records("pushLogs")) {
             JsonObject log = element.getAsJsonObject();
-            if (str(log, "pushUserId").equals(str(call.user, "userId")) && "0".equals(str(log, "isRead"))
-                    && !"1".equals(str(log, "delFlag"))) {
+            if (str(log, "pushUserId").equals(str(call.user, "userId")) && !"1".equals(str(log, "delFlag"))) {
+                logs.add(log);
+            }
+        }
+        logs.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        return logs;
+    }
+
+    private JsonObject listPushLogs(Call call) {
+        JsonObject reply = ok();
+        reply.add("data", page(pushLogs(call), call.getInt("pageNo", 1), call.getInt("pageSize", 10)));
+        return reply;
+    }
+
+    /** Sets the flag (isRead or delFlag) of one of the user's messages. */
+    private JsonObject updatePushLog(Call call, String flag) throws Refused {
+        for (JsonObject log : pushLogs(call)) {
+            if (str(log, "pushLogId").equals(call.get("pushLogId"))) {
+                log.addProperty(flag, "1");
+                return ok();
+            }
+        }
+        throw new Refused("消息不存在");
+    }
+
+    private JsonObject warnCounts(Call call) {
+        int unread = 0;
+        for (JsonObject log : pushLogs(call)) {
+            if ("0".equals(str(log, "isRead"))) {
                 unread++;
             }
         }
@@ -241,6 +283,20 @@ public class BackendServer {
         reply.addProperty("msg", "成功");
         reply.addProperty("dateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return reply;
+    }
+
+    /** One page of rows: page number, records (all rows), total (pages) and rows. */
+    static JsonObject page(List<JsonObject> all, int pageNo, int pageSize) {
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < all.size() && i < pageNo * pageSize; i++) {
+            rows.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("page", String.valueOf(pageNo));
+        page.addProperty("records", String.valueOf(all.size()));
+        page.addProperty("total", String.valueOf((all.size() + pageSize - 1) / Math.max(pageSize, 1)));
+        page.add("rows", rows);
+        return page;
     }
 
     static JsonObject withList(JsonObject reply, String name, JsonArray list) {

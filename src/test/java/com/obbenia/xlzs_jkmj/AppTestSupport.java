@@ -5,15 +5,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obbenia.xlzs_gcgl.R;
 import com.obbenia.xlzs_jkmj.util.ActivityStack;
 import com.obbenia.xlzs_jkmj.util2.SpUtils;
 import com.obbenia.xlzs_jkmj.util2.ToastUtils;
+import com.obbenia.xlzs_jkmj.view.home.HomeActivity;
 import com.obbenia.xlzs_jkmj.view.login.LoginActivity;
 import com.obbenia.xlzs_jkmj.view.login.ServerConfActivity;
 
@@ -28,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
@@ -89,6 +97,39 @@ public abstract class AppTestSupport {
             }
         }
         fail("timed out");
+    }
+
+    protected HomeActivity openHome(Intent intent) {
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitFor(() -> moduleNames(home).size() > 0);
+        return home;
+    }
+
+    /** The module names that the current tab's list shows. */
+    protected static List<String> moduleNames(HomeActivity home) {
+        RecyclerView list = home.findViewById(R.id.content_layout).findViewById(R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.item_name_tv)).getText().toString());
+        }
+        return names;
+    }
+
+    protected static String title(HomeActivity home) {
+        return ((TextView) home.findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    protected static void clickTab(HomeActivity home, int index) {
+        ViewGroup tabs = home.findViewById(R.id.tab_layout);
+        tabs.getChildAt(index).performClick();
+        waitFor(() -> tabs.getChildAt(index).isSelected() && !moduleNames(home).isEmpty());
+    }
+
+    /** Waits for the activity to start another one and returns its intent. */
+    protected static Intent nextStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The server screen, opened by a long press on the logo, points the app at the stand-in. */

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obbenia.xlzs_gcgl.R;
 import com.obbenia.xlzs_jkmj.util2.SpUtils;
@@ -28,39 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Scanner;
 
 public class SignInAndHomeTest extends AppTestSupport {
-
-    private HomeActivity openHome(Intent intent) {
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        waitFor(() -> moduleNames(home).size() > 0);
-        return home;
-    }
-
-    /** The module names that the current tab's list shows. */
-    private static List<String> moduleNames(HomeActivity home) {
-        RecyclerView list = home.findViewById(R.id.content_layout).findViewById(R.id.recycler_view);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.item_name_tv)).getText().toString());
-        }
-        return names;
-    }
-
-    private static String title(HomeActivity home) {
-        return ((TextView) home.findViewById(R.id.title_tv)).getText().toString();
-    }
-
-    private static void clickTab(HomeActivity home, int index) {
-        ViewGroup tabs = home.findViewById(R.id.tab_layout);
-        tabs.getChildAt(index).performClick();
-        waitFor(() -> tabs.getChildAt(index).isSelected() && !moduleNames(home).isEmpty());
-    }
 
     @Test
     public void signInLandsOnHomeWithTheServersModulesBadgesAndUnreadPrompt() {

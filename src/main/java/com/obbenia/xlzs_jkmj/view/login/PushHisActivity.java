@@ -148,6 +148,7 @@ public class PushHisActivity extends BaseActivity {
         };
 
         swipeRecyclerView = (SwipeRecyclerView) $(R.id.swipe_recycler_view);
+        swipeRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = getResources().getDrawable(R.drawable.space_divider);
         dividerDecoration.setDrawable(dividerDrawable);
@@ -277,7 +278,7 @@ public class PushHisActivity extends BaseActivity {
     }
 
     private void showPushList(ArrayList list) {
-        if (list.size() <= 0 && pageIndex < 1) {
+        if (list.size() <= 0 && pageIndex <= 1) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
