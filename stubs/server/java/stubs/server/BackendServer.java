@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,6 +81,11 @@ public class BackendServer {
         routes.put("pushLog/appListPushLogByUserId.do", this::listPushLogs);
         routes.put("pushLog/appUpdateIsread.do", call -> updatePushLog(call, "isRead"));
         routes.put("pushLog/appUpdatePushLogdelFlag.do", call -> updatePushLog(call, "delFlag"));
+        routes.put("customer/appListCustomer.do", this::listCustomers);
+        routes.put("customer/appGetCustomer.do", call -> withObject(ok(), "customer", customer(call)));
+        routes.put("customer/appUpdateStartTime.do", this::updateStartTime);
+        routes.put("changeTime/appListChangeTimeByBasCustomerId.do", this::listChangeTimes);
+        routes.put("changeTime/appAddChangeTime.do", this::addChangeTime);
     }
 
     public static BackendServer load(String dataFile) throws IOException {
@@ -239,6 +245,107 @@ public class BackendServer {
         throw new Refused("消息不存在");
     }
 
+    /** The customers the user works on: their own for an owner, those they are named on for staff. */
+    private List<JsonObject> customersOf(JsonObject user) {
+        String userId = str(user, "userId");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement element : records("customers")) {
+            JsonObject customer = element.getAsJsonObject();
+            boolean visible;
+            switch (str(user, "userType")) {
+                case "yezhu":
+                    visible = str(customer, "ownerId").equals(userId);
+                    break;
+                case "pm":
+                case "projectSuper":
+                case "designer":
+                    visible = userId.equals(str(customer, str(user, "userType") + "Id"));
+                    break;
+                default:
+                    visible = true;
+            }
+            if (visible) {
+                mine.add(customer);
+            }
+        }
+        return mine;
+    }
+
+    /** One of the user's customers, by basCustomerId. */
+    private JsonObject customer(Call call) throws Refused {
+        for (JsonObject customer : customersOf(call.user)) {
+            if (str(customer, "basCustomerId").equals(call.get("basCustomerId"))) {
+                return customer;
+            }
+        }
+        throw new Refused("客户不存在");
+    }
+
+    /**
+     * A page of the user's customers whose room name holds the search text; a customer with a
+     * "modules" list shows only under those module codes. Rows carry the module's page address.
+     */
+    private JsonObject listCustomers(Call call) {
+        String moduleCode = call.get("moduleCode");
+        String moduleUrl = "";
+        for (JsonElement group : records("appModule")) {
+            for (JsonElement module : group.getAsJsonObject().getAsJsonArray("moduleList")) {
+                if (str(module.getAsJsonObject(), "moduleCode").equals(moduleCode)) {
+                    moduleUrl = str(module.getAsJsonObject(), "moduleUrl");
+                }
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject customer : customersOf(call.user)) {
+            JsonArray modules = customer.getAsJsonArray("modules");
+            if (str(customer, "roomName").contains(call.get("roomName"))
+                    && (modules == null || modules.contains(new JsonPrimitive(moduleCode)))) {
+                JsonObject row = customer.deepCopy();
+                row.addProperty("moduleUrl", moduleUrl);
+                rows.add(row);
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("data", page(rows, call.getInt("pageNo", 1), call.getInt("pageSize", 10)));
+        return reply;
+    }
+
+    private JsonObject updateStartTime(Call call) throws Refused {
+        if (call.get("startTime").isEmpty()) {
+            throw new Refused("请选择开工时间");
+        }
+        customer(call).addProperty("startTime", call.get("startTime"));
+        JsonObject reply = ok();
+        reply.addProperty("msg", "开工时间提交成功");
+        return reply;
+    }
+
+    private JsonObject listChangeTimes(Call call) throws Refused {
+        String customerId = str(customer(call), "basCustomerId");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : records("changeTimes")) {
+            if (str(element.getAsJsonObject(), "basCustomerId").equals(customerId)) {
+                list.add(element);
+            }
+        }
+        return withList(ok(), "list", list);
+    }
+
+    private JsonObject addChangeTime(Call call) throws Refused {
+        customer(call);
+        if (call.get("changeType").isEmpty() || !call.get("changeDay").matches("-?\\d+")) {
+            throw new Refused("变更类型或天数有误");
+        }
+        JsonObject change = new JsonObject();
+        for (String name : new String[]{"basCustomerId", "changeType", "changeTypeName", "changeReason", "changeDay", "remark"}) {
+            change.addProperty(name, call.get(name));
+        }
+        change.addProperty("createTime", str(ok(), "dateTime"));
+        change.addProperty("createUser", str(call.user, "userId"));
+        records("changeTimes").add(change);
+        return ok();
+    }
+
     private JsonObject warnCounts(Call call) {
         int unread = 0;
         for (JsonObject log : pushLogs(call)) {
@@ -297,6 +404,11 @@ public class BackendServer {
         page.addProperty("total", String.valueOf((all.size() + pageSize - 1) / Math.max(pageSize, 1)));
         page.add("rows", rows);
         return page;
+    }
+
+    static JsonObject withObject(JsonObject reply, String name, JsonObject object) {
+        reply.add(name, object);
+        return reply;
     }
 
     static JsonObject withList(JsonObject reply, String name, JsonArray list) {

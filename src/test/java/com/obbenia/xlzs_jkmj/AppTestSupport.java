@@ -126,6 +126,32 @@ public abstract class AppTestSupport {
         waitFor(() -> tabs.getChildAt(index).isSelected() && !moduleNames(home).isEmpty());
     }
 
+    /** Taps the module of that name on the given tab and returns the intent it starts. */
+    protected static Intent openModule(HomeActivity home, int tab, String name) {
+        if (tab != 0) {
+            clickTab(home, tab);
+        }
+        RecyclerView list = home.findViewById(R.id.content_layout).findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.item_name_tv)).getText().toString().startsWith(name)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return nextStarted(home);
+    }
+
+    /** The texts of the given view in each row of the list that has it. */
+    protected static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
     /** Waits for the activity to start another one and returns its intent. */
     protected static Intent nextStarted(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -56,7 +56,7 @@ public class PasswordAndMessagesTest extends AppTestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         pointAtServer(login);
         typeCredentials(login, "lisi", "123456", true);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         confirmLatestDialog();
         Intent intent = nextStarted(login);
         UpdatePwdActivity screen = Robolectric.buildActivity(UpdatePwdActivity.class, intent).setup().get();
@@ -117,7 +117,7 @@ public class PasswordAndMessagesTest extends AppTestSupport {
     @Test
     public void messageHistoryShowsMarksReadAndDeletes() {
         HomeActivity home = openHome(signIn("zhangsan", "abc123"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         confirmLatestDialog();
         Intent intent = nextStarted(home);
         PushHisActivity screen = Robolectric.buildActivity(PushHisActivity.class, intent).setup().get();

@@ -36,7 +36,7 @@ public class SignInAndHomeTest extends AppTestSupport {
         HomeActivity home = openHome(signIn("zhangsan", "abc123"));
 
         assertEquals("首页", title(home));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && moduleNames(home).contains("推送消息(2)"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && moduleNames(home).contains("推送消息(2)"));
         // The project manager sees the home group without the contract module; the last entry
         // (the logo) is not a tile. The unread count of the stand-in's messages is the badge.
         assertEquals(Arrays.asList("项目验收", "工地材料", "开工确认", "工期变更", "推送消息(2)"), moduleNames(home));
@@ -90,7 +90,7 @@ public class SignInAndHomeTest extends AppTestSupport {
 
         clickTab(home, 1);
         assertEquals("工地", title(home));
-        assertEquals(Arrays.asList("施工进度", "验收记录", "材料验收"), moduleNames(home));
+        assertEquals(Arrays.asList("施工进度", "验收记录", "材料验收", "业主查询"), moduleNames(home));
         assertFalse(tabs.getChildAt(0).isSelected());
 
         clickTab(home, 2);
