@@ -68,6 +68,8 @@ public class BackendServer {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> openRoutes = new HashMap<>();
+    /** Uploaded files by their fileLocation. */
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
 
     public BackendServer(JsonObject data) {
@@ -86,6 +88,14 @@ public class BackendServer {
         routes.put("customer/appUpdateStartTime.do", this::updateStartTime);
         routes.put("changeTime/appListChangeTimeByBasCustomerId.do", this::listChangeTimes);
         routes.put("changeTime/appAddChangeTime.do", this::addChangeTime);
+        routes.put("uploadFile/appUploadFile.do", this::uploadFile);
+        routes.put("customer/appGetCheckList.do", this::listChecks);
+        routes.put("checkSub/appListCheckSub.do", this::listCheckSubs);
+        routes.put("checkSub/appAddCheckSub.do", this::addCheckSub);
+        routes.put("checkSub/appDeleteCheck.do", this::deleteCheckSub);
+        routes.put("check/appUpdateCheckPm.do", call -> updateCheck(call, "pm", "fileListPm"));
+        routes.put("check/appUpdateCheckJl.do", call -> updateCheck(call, "super", "fileListProjectSuper"));
+        routes.put("check/appUpdateCheckYz.do", call -> updateCheck(call, "customer", null));
     }
 
     public static BackendServer load(String dataFile) throws IOException {
@@ -123,6 +133,15 @@ public class BackendServer {
         }
         call.serverUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + BASE.substring(0, BASE.length() - 1);
         String path = exchange.getRequestURI().getPath().substring(BASE.length());
+        byte[] file = files.get("/" + path);
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         JsonObject reply;
         synchronized (this) {
             reply = answer(path, call);
@@ -302,12 +321,24 @@ public class BackendServer {
                     && (modules == null || modules.contains(new JsonPrimitive(moduleCode)))) {
                 JsonObject row = customer.deepCopy();
                 row.addProperty("moduleUrl", moduleUrl);
+                row.addProperty("checkName", currentCheckName(str(customer, "basCustomerId")));
                 rows.add(row);
             }
         }
         JsonObject reply = ok();
         reply.add("data", page(rows, call.getInt("pageNo", 1), call.getInt("pageSize", 10)));
         return reply;
+    }
+
+    /** The first of the customer's checks that is not accepted yet. */
+    private String currentCheckName(String customerId) {
+        for (JsonElement element : records("checks")) {
+            JsonObject check = element.getAsJsonObject();
+            if (str(check, "basCustomerId").equals(customerId) && !"yys".equals(checkStatus(str(check, "checkId")))) {
+                return str(check, "checkName");
+            }
+        }
+        return "";
     }
 
     private JsonObject updateStartTime(Call call) throws Refused {
@@ -343,6 +374,174 @@ public class BackendServer {
         change.addProperty("createTime", str(ok(), "dateTime"));
         change.addProperty("createUser", str(call.user, "userId"));
         records("changeTimes").add(change);
+        return ok();
+    }
+
+    /** The bytes of an uploaded file, by its fileLocation. */
+    public byte[] file(String fileLocation) {
+        return files.get(fileLocation);
+    }
+
+    private JsonObject uploadFile(Call call) throws Refused {
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getMimeDecoder().decode(call.get("base64Str"));
+        } catch (IllegalArgumentException e) {
+            throw new Refused("文件内容有误");
+        }
+        if (bytes.length == 0) {
+            throw new Refused("文件内容为空");
+        }
+        String fileId = UUID.randomUUID().toString().replace("-", "");
+        String location = "/upload/" + fileId + "." + call.get("suffix");
+        files.put(location, bytes);
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", fileId);
+        file.addProperty("fileKey", call.get("fileKey"));
+        file.addProperty("showName", call.get("showName"));
+        file.addProperty("fileLocation", location);
+        return withObject(ok(), "data", file);
+    }
+
+    /** The files named in an uploadfiles parameter: uploaded file objects, with or without brackets. */
+    private JsonArray uploadedFiles(String uploadfiles) throws Refused {
+        JsonArray list = new JsonArray();
+        if (uploadfiles.trim().isEmpty()) {
+            return list;
+        }
+        String json = uploadfiles.trim().startsWith("[") ? uploadfiles : "[" + uploadfiles + "]";
+        for (JsonElement element : JsonParser.parseString(json).getAsJsonArray()) {
+            if (!files.containsKey(str(element.getAsJsonObject(), "fileLocation"))) {
+                throw new Refused("文件不存在");
+            }
+            list.add(element);
+        }
+        return list;
+    }
+
+    private List<JsonObject> checkSubsOf(String checkId) {
+        List<JsonObject> subs = new ArrayList<>();
+        for (JsonElement element : records("checkSubs")) {
+            if (str(element.getAsJsonObject(), "checkId").equals(checkId)) {
+                subs.add(element.getAsJsonObject());
+            }
+        }
+        return subs;
+    }
+
+    /**
+     * A check is not accepted (wys) without records, accepted (yys) once the owner passed it, and
+     * in acceptance (ysz) in between.
+     */
+    private String checkStatus(String checkId) {
+        List<JsonObject> subs = checkSubsOf(checkId);
+        String status = subs.isEmpty() ? "wys" : "ysz";
+        for (JsonObject sub : subs) {
+            if ("yezhu".equals(str(sub, "userType")) && !"bhg".equals(str(sub, "checkAssess"))) {
+                status = "yys";
+            }
+        }
+        return status;
+    }
+
+    private boolean hasRecordBy(String checkId, String userType) {
+        for (JsonObject sub : checkSubsOf(checkId)) {
+            if (userType.equals(str(sub, "userType"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject check(Call call) throws Refused {
+        for (JsonElement element : records("checks")) {
+            JsonObject check = element.getAsJsonObject();
+            if (str(check, "checkId").equals(call.get("checkId"))) {
+                call.params.put("basCustomerId", str(check, "basCustomerId"));
+                customer(call);
+                return check;
+            }
+        }
+        throw new Refused("验收项不存在");
+    }
+
+    private JsonObject listChecks(Call call) throws Refused {
+        JsonObject customer = customer(call);
+        JsonArray checks = new JsonArray();
+        for (JsonElement element : records("checks")) {
+            JsonObject check = element.getAsJsonObject().deepCopy();
+            if (str(check, "basCustomerId").equals(str(customer, "basCustomerId"))) {
+                check.addProperty("checkStatus", checkStatus(str(check, "checkId")));
+                check.addProperty("superCheckFlag", hasRecordBy(str(check, "checkId"), "projectSuper") ? "Y" : "N");
+                checks.add(check);
+            }
+        }
+        JsonObject reply = withObject(ok(), "customer", customer);
+        reply.add("checkList", checks);
+        return reply;
+    }
+
+    private JsonObject listCheckSubs(Call call) throws Refused {
+        String checkId = str(check(call), "checkId");
+        String status = checkStatus(checkId);
+        JsonArray subs = new JsonArray();
+        boolean own = false;
+        for (JsonObject sub : checkSubsOf(checkId)) {
+            subs.add(sub);
+            own |= str(sub, "checkUserId").equals(str(call.user, "userId"));
+        }
+        JsonObject reply = withList(ok(), "data", subs);
+        reply.addProperty("checkStatus", status);
+        reply.addProperty("superCheckFlag", hasRecordBy(checkId, "projectSuper") ? "Y" : "N");
+        reply.addProperty("delCheckFlag", own && !"yys".equals(status) ? "1" : "0");
+        return reply;
+    }
+
+    private JsonObject addCheckSub(Call call) throws Refused {
+        String checkId = str(check(call), "checkId");
+        String userType = str(call.user, "userType");
+        if ("yys".equals(checkStatus(checkId)) && !"projectSuper".equals(userType)) {
+            throw new Refused("该项已验收");
+        }
+        JsonObject sub = new JsonObject();
+        sub.addProperty("checkSubId", UUID.randomUUID().toString().replace("-", ""));
+        sub.addProperty("checkId", checkId);
+        sub.addProperty("basCustomerId", call.get("basCustomerId"));
+        sub.addProperty("checkAssess", call.get("checkAssess"));
+        sub.addProperty("remark", call.get("remark"));
+        sub.addProperty("checkTime", str(ok(), "dateTime"));
+        sub.addProperty("checkUserId", str(call.user, "userId"));
+        sub.addProperty("checkUserName", str(call.user, "userName"));
+        sub.addProperty("userType", userType);
+        sub.add("fileList", uploadedFiles(call.get("uploadfiles")));
+        records("checkSubs").add(sub);
+        return ok();
+    }
+
+    /** Cancels one of the user's own records while the check is not accepted. */
+    private JsonObject deleteCheckSub(Call call) throws Refused {
+        String checkId = str(check(call), "checkId");
+        for (JsonObject sub : checkSubsOf(checkId)) {
+            if (str(sub, "checkSubId").equals(call.get("checkSubId"))) {
+                if (!str(sub, "checkUserId").equals(str(call.user, "userId")) || "yys".equals(checkStatus(checkId))) {
+                    throw new Refused("不能删除该记录");
+                }
+                records("checkSubs").remove(sub);
+                return ok();
+            }
+        }
+        throw new Refused("记录不存在");
+    }
+
+    /** A party's opinion on the check itself: remark, flag, time and files. */
+    private JsonObject updateCheck(Call call, String party, String fileList) throws Refused {
+        JsonObject check = check(call);
+        check.addProperty(party + "Remark", call.get(party + "Remark"));
+        check.addProperty(party + "CheckFlag", "Y");
+        check.addProperty(party + "CheckTime", str(ok(), "dateTime"));
+        if (fileList != null) {
+            check.add(fileList, uploadedFiles(call.get("uploadfiles")));
+        }
         return ok();
     }
 

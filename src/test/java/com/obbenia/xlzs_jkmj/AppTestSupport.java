@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -13,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obbenia.xlzs_gcgl.R;
 import com.obbenia.xlzs_jkmj.util.ActivityStack;
 import com.obbenia.xlzs_jkmj.util2.SpUtils;
 import com.obbenia.xlzs_jkmj.util2.ToastUtils;
+import com.obbenia.xlzs_jkmj.view.common.CommonOwnerActivity;
 import com.obbenia.xlzs_jkmj.view.home.HomeActivity;
 import com.obbenia.xlzs_jkmj.view.login.LoginActivity;
 import com.obbenia.xlzs_jkmj.view.login.ServerConfActivity;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -150,6 +155,31 @@ public abstract class AppTestSupport {
             }
         }
         return texts;
+    }
+
+    protected static RecyclerView list(Activity screen) {
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the module from the home screen, then taps the customer in that row of its list. */
+    protected Intent customerOf(HomeActivity home, int tab, String module, int row) {
+        CommonOwnerActivity owners = open(CommonOwnerActivity.class, openModule(home, tab, module));
+        waitFor(() -> list(owners).getChildCount() > row);
+        list(owners).getChildAt(row).performClick();
+        return nextStarted(owners);
+    }
+
+    /** Taps the positive button of the newest alert dialog. */
+    protected static void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int positive = DialogInterface.BUTTON_POSITIVE;
+        ((dialog instanceof AlertDialog) ? ((AlertDialog) dialog).getButton(positive)
+                : ((android.app.AlertDialog) dialog).getButton(positive)).performClick();
     }
 
     /** Waits for the activity to start another one and returns its intent. */

@@ -38,23 +38,6 @@ import java.util.Calendar;
 
 public class CustomersTest extends AppTestSupport {
 
-    private static RecyclerView list(Activity screen) {
-        return screen.findViewById(R.id.recycler_view);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Opens the module from the home screen, then taps the customer in that row of its list. */
-    private Intent customerOf(HomeActivity home, int tab, String module, int row) {
-        CommonOwnerActivity owners = open(CommonOwnerActivity.class, openModule(home, tab, module));
-        waitFor(() -> list(owners).getChildCount() > row);
-        list(owners).getChildAt(row).performClick();
-        return nextStarted(owners);
-    }
-
     @Test
     public void theCustomerListPagesAndSearches() {
         HomeActivity home = openHome(signIn("zhangsan", "abc123"));

@@ -31,10 +31,6 @@ import java.util.List;
 
 public class PasswordAndMessagesTest extends AppTestSupport {
 
-    private static void confirmLatestDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private static void submit(UpdatePwdActivity screen, String oldPwd, String newPwd, String confirm) {
         ((EditText) screen.findViewById(R.id.old_pwd_et)).setText(oldPwd);
         ((EditText) screen.findViewById(R.id.new_pwd_et)).setText(newPwd);

@@ -1,5 +1,5 @@
 // Stand-in for the photo picker library's ImageCaptureManager (not served by any registry):
-// a JPEG file for the camera app to write, and the media scanner told about it.
+// a JPEG file in the public DCIM folder for the camera app to write, and the media scanner told about it.
 package me.iwf.photopicker.utils;
 
 import android.content.Context;
@@ -28,10 +28,7 @@ public class ImageCaptureManager {
 
     private File createImageFile() throws IOException {
         String name = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
-        }
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
