@@ -71,6 +71,8 @@ public class BackendServer {
     /** Uploaded files by their fileLocation. */
     private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
+    /** Files served as they are, e.g. the pictures of the goods: "files" beside the data file. */
+    private java.nio.file.Path filesDir;
 
     public BackendServer(JsonObject data) {
         this.data = data;
@@ -96,11 +98,22 @@ public class BackendServer {
         routes.put("check/appUpdateCheckPm.do", call -> updateCheck(call, "pm", "fileListPm"));
         routes.put("check/appUpdateCheckJl.do", call -> updateCheck(call, "super", "fileListProjectSuper"));
         routes.put("check/appUpdateCheckYz.do", call -> updateCheck(call, "customer", null));
+        routes.put("siteConfirm/appListSiteConfirm.do", this::listSiteConfirms);
+        routes.put("buyOrder/appListBuyOrderConf.do", this::listSiteConfirms);
+        routes.put("buyOrder/appListDataByMtrBuyId.do", this::listBuyOrderGoods);
+        routes.put("siteResult/appGetSiteResult.do", this::listSiteResults);
+        routes.put("siteResult/appAddSiteResult.do", this::addSiteResult);
+        routes.put("buyOrder/appUpdateBuyOrderConf.do", this::updateBuyOrderConf);
+        routes.put("siteConfirm/appUpdateDelayRec.do", this::delayReceipt);
+        routes.put("siteConfirm/appDeleteSiteConfirm.do", this::deleteSiteConfirm);
+        routes.put("appGetDictInfo.do", this::dictInfo);
     }
 
     public static BackendServer load(String dataFile) throws IOException {
         String json = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
-        return new BackendServer(JsonParser.parseString(json).getAsJsonObject());
+        BackendServer server = new BackendServer(JsonParser.parseString(json).getAsJsonObject());
+        server.filesDir = Paths.get(dataFile).toAbsolutePath().getParent().resolve("files");
+        return server;
     }
 
     public static void main(String[] args) throws IOException {
@@ -134,6 +147,9 @@ public class BackendServer {
         call.serverUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + BASE.substring(0, BASE.length() - 1);
         String path = exchange.getRequestURI().getPath().substring(BASE.length());
         byte[] file = files.get("/" + path);
+        if (file == null && filesDir != null && !path.contains("..") && Files.isRegularFile(filesDir.resolve(path))) {
+            file = Files.readAllBytes(filesDir.resolve(path));
+        }
         if (file != null) {
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
             exchange.sendResponseHeaders(200, file.length);
@@ -543,6 +559,169 @@ public class BackendServer {
             check.add(fileList, uploadedFiles(call.get("uploadfiles")));
         }
         return ok();
+    }
+
+    /** A site confirmation of one of the user's customers. */
+    private JsonObject siteConfirm(Call call) throws Refused {
+        for (JsonElement element : records("siteConfirms")) {
+            JsonObject row = element.getAsJsonObject();
+            if (str(row, "siteConfirmId").equals(call.get("siteConfirmId"))) {
+                call.params.put("basCustomerId", str(row, "basCustomerId"));
+                customer(call);
+                return row;
+            }
+        }
+        throw new Refused("收货单不存在");
+    }
+
+    /** The received flag that the user's role sets. */
+    private static String receivedFlagOf(JsonObject user) {
+        switch (str(user, "userType")) {
+            case "yezhu":
+                return "receivedFlagCust";
+            case "pm":
+                return "receivedFlagPm";
+            case "projectSuper":
+                return "receivedFlagSuper";
+            default:
+                return "receivedFlag";
+        }
+    }
+
+    /** The customer's company-bought (dglist) and customer-bought (zglist) materials. */
+    private JsonObject listSiteConfirms(Call call) throws Refused {
+        JsonObject customer = customer(call);
+        JsonArray dglist = new JsonArray();
+        JsonArray zglist = new JsonArray();
+        for (JsonElement element : records("siteConfirms")) {
+            JsonObject row = element.getAsJsonObject();
+            if (str(row, "basCustomerId").equals(str(customer, "basCustomerId"))) {
+                ("1".equals(str(row, "selfBuyFlag")) ? zglist : dglist).add(row);
+            }
+        }
+        JsonObject reply = withObject(ok(), "customer", customer);
+        reply.addProperty("deliveryDays", str(data, "deliveryDays"));
+        reply.add("dglist", dglist);
+        reply.add("zglist", zglist);
+        return reply;
+    }
+
+    /** The goods of an order, grouped by their buy type. */
+    private JsonObject listBuyOrderGoods(Call call) throws Refused {
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        for (JsonElement element : records("buyOrderGoods")) {
+            JsonObject goods = element.getAsJsonObject();
+            if (str(goods, "mtrBuyId").equals(call.get("mtrBuyId"))
+                    && str(goods, "supplierUserid").equals(call.get("supplierUserid"))) {
+                groups.computeIfAbsent(str(goods, "buyTypeName"), key -> new JsonArray()).add(goods);
+            }
+        }
+        if (groups.isEmpty()) {
+            throw new Refused("订单不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("key", group.getKey());
+            entry.add("value", group.getValue());
+            list.add(entry);
+        }
+        return withList(ok(), "data", list);
+    }
+
+    private JsonObject listSiteResults(Call call) throws Refused {
+        String siteConfirmId = str(siteConfirm(call), "siteConfirmId");
+        JsonArray results = new JsonArray();
+        for (JsonElement element : records("siteResults")) {
+            if (str(element.getAsJsonObject(), "siteConfirmId").equals(siteConfirmId)) {
+                results.add(element);
+            }
+        }
+        return withList(ok(), "data", results);
+    }
+
+    /** A party's receipt: accepted (resultFlag y) sets its received flag; a rejection needs a reason. */
+    private JsonObject addSiteResult(Call call) throws Refused {
+        JsonObject row = siteConfirm(call);
+        String flag = receivedFlagOf(call.user);
+        if ("1".equals(str(row, flag))) {
+            throw new Refused("您已确认收货");
+        }
+        boolean accepted = !"n".equalsIgnoreCase(call.get("resultFlag"));
+        String reason = "";
+        if (!accepted) {
+            for (JsonElement item : dict("rejectReason")) {
+                if (str(item.getAsJsonObject(), "value").equals(call.get("rejectReason"))) {
+                    reason = str(item.getAsJsonObject(), "name");
+                }
+            }
+            if (reason.isEmpty()) {
+                throw new Refused("请选择拒收原因");
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("resultId", UUID.randomUUID().toString().replace("-", ""));
+        for (String name : new String[]{"siteConfirmId", "buyId", "selfBuyFlag", "supplierUserid", "remark"}) {
+            result.addProperty(name, call.get(name));
+        }
+        result.addProperty("resultFlag", accepted ? "Y" : "N");
+        result.addProperty("rejectReason", reason);
+        result.addProperty("resultTime", str(ok(), "dateTime"));
+        result.addProperty("resultUser", str(call.user, "userName"));
+        result.addProperty("userType", str(call.user, "userType"));
+        result.add("files", uploadedFiles(call.get("uploadfiles")));
+        records("siteResults").add(result);
+        if (accepted) {
+            row.addProperty(flag, "1");
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg", accepted ? "确认收货成功" : "已拒收");
+        return reply;
+    }
+
+    /** The older confirmation: the customer's material of that category is received by the user. */
+    private JsonObject updateBuyOrderConf(Call call) throws Refused {
+        String customerId = str(customer(call), "basCustomerId");
+        for (JsonElement element : records("siteConfirms")) {
+            JsonObject row = element.getAsJsonObject();
+            if (str(row, "basCustomerId").equals(customerId) && str(row, "mtrCategoryId").equals(call.get("mtrCategoryId"))) {
+                uploadedFiles(call.get("uploadfiles"));
+                row.addProperty(receivedFlagOf(call.user), "1");
+                JsonObject reply = ok();
+                reply.addProperty("msg", "确认收货成功");
+                return reply;
+            }
+        }
+        throw new Refused("收货单不存在");
+    }
+
+    private JsonObject delayReceipt(Call call) throws Refused {
+        JsonObject row = siteConfirm(call);
+        if (!str(row, "delayReceipt").isEmpty() && !"0".equals(str(row, "delayReceipt"))) {
+            throw new Refused("每笔订单只能延迟一次");
+        }
+        row.addProperty("delayReceipt", "1");
+        return ok();
+    }
+
+    /** Only a supervisor or the engineering director removes a customer-bought row. */
+    private JsonObject deleteSiteConfirm(Call call) throws Refused {
+        JsonObject row = siteConfirm(call);
+        String userType = str(call.user, "userType");
+        if (!"1".equals(str(row, "selfBuyFlag")) || !("projectSuper".equals(userType) || "gczj".equals(userType))) {
+            throw new Refused("不能删除该材料");
+        }
+        records("siteConfirms").remove(row);
+        return ok();
+    }
+
+    private JsonArray dict(String classId) {
+        JsonObject dicts = data.has("dicts") ? data.getAsJsonObject("dicts") : new JsonObject();
+        return dicts.has(classId) ? dicts.getAsJsonArray(classId) : new JsonArray();
+    }
+
+    private JsonObject dictInfo(Call call) {
+        return withList(ok(), "dictList", dict(call.get("classId")));
     }
 
     private JsonObject warnCounts(Call call) {

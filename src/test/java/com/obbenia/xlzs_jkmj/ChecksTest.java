@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,13 +27,11 @@ import com.obbenia.xlzs_jkmj.view.check.ProjectCheckOperNewActivity;
 import com.obbenia.xlzs_jkmj.view.home.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.util.Arrays;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,18 +106,7 @@ public class ChecksTest extends AppTestSupport {
 
         RecyclerView photos = oper.findViewById(R.id.recycler_view);
         waitFor(() -> photos.getChildCount() == 1);
-        photos.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(oper).getNextStartedActivityForResult();
-        assertEquals(1, camera.requestCode);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.rgb(30, 120, 200));
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
-            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(oper).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitFor(() -> photos.getChildCount() == 2);
+        takePhoto(oper, photos);
 
         ((EditText) oper.findViewById(R.id.desc_et)).setText("油漆完工，请验收");
         oper.click_listener(oper.findViewById(R.id.desc_et));
