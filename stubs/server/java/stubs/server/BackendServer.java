@@ -107,6 +107,11 @@ public class BackendServer {
         routes.put("siteConfirm/appUpdateDelayRec.do", this::delayReceipt);
         routes.put("siteConfirm/appDeleteSiteConfirm.do", this::deleteSiteConfirm);
         routes.put("appGetDictInfo.do", this::dictInfo);
+        routes.put("tbContractDeploy/appGetContract.do", this::contractStatus);
+        routes.put("mtrBuyRelation/appScan.do", call -> scan(call, false));
+        routes.put("mtrBuyRelation/appScanClyx.do", call -> scan(call, true));
+        routes.put("schedule/appListCheckWarnConfig.do", call -> withList(ok(), "checkWarnConfigList", records("scheduleConfigs")));
+        routes.put("schedule/appAddSchedule.do", this::addSchedule);
     }
 
     public static BackendServer load(String dataFile) throws IOException {
@@ -712,6 +717,73 @@ public class BackendServer {
             throw new Refused("不能删除该材料");
         }
         records("siteConfirms").remove(row);
+        return ok();
+    }
+
+    private static final String[] CONTRACT_FLAGS = {"isContracPlan", "isEstimate", "isWarmPrompt", "isAccreditManagement",
+            "isStartsConfirm", "isEpContract", "isContractC", "isYgqd", "isMoney", "isChangeManagement", "isStructure",
+            "isMaterialsZC", "isMaterialsFC"};
+
+    /** The customer's contract: each part's status, "N" for a part it does not have yet. */
+    private JsonObject contractStatus(Call call) throws Refused {
+        String customerId = str(customer(call), "basCustomerId");
+        JsonObject contract = new JsonObject();
+        for (JsonElement element : records("contracts")) {
+            if (str(element.getAsJsonObject(), "basCustomerId").equals(customerId)) {
+                contract = element.getAsJsonObject();
+            }
+        }
+        JsonObject reply = ok();
+        for (String flag : CONTRACT_FLAGS) {
+            reply.addProperty(flag, contract.has(flag) ? str(contract, flag) : "N");
+        }
+        return reply;
+    }
+
+    /** The material model with the scanned code (and relation code), or a message when there is none. */
+    private JsonObject scan(Call call, boolean byRelation) throws Refused {
+        customer(call);
+        JsonArray found = new JsonArray();
+        String buyType = "";
+        for (JsonElement element : records("materialModels")) {
+            JsonObject model = element.getAsJsonObject();
+            if (str(model, "mtrModelId").equals(call.get("mtrModelId"))
+                    && (!byRelation || str(model, "relationCode").equals(call.get("relationCode")))) {
+                found.add(model);
+                buyType = str(model, "buyType");
+            }
+        }
+        JsonObject reply = found.size() > 0 ? ok() : new JsonObject();
+        if (found.size() == 0) {
+            reply.addProperty("status", 404);
+            reply.addProperty("msg", "未找到该型号的材料");
+        }
+        reply.addProperty("buyType", buyType);
+        reply.add("data", found);
+        return reply;
+    }
+
+    /** A progress report with its files; the customer's schedule moves to the reported stage. */
+    private JsonObject addSchedule(Call call) throws Refused {
+        JsonObject customer = customer(call);
+        JsonObject stage = null;
+        for (JsonElement element : records("scheduleConfigs")) {
+            if (str(element.getAsJsonObject(), "checkWarnConfigId").equals(call.get("checkWarnConfigId"))) {
+                stage = element.getAsJsonObject();
+            }
+        }
+        if (stage == null) {
+            throw new Refused("请选择当前进度");
+        }
+        JsonObject schedule = new JsonObject();
+        for (String name : new String[]{"basCustomerId", "checkWarnConfigId", "remark"}) {
+            schedule.addProperty(name, call.get(name));
+        }
+        schedule.addProperty("createTime", str(ok(), "dateTime"));
+        schedule.addProperty("createUser", str(call.user, "userId"));
+        schedule.add("fileList", uploadedFiles(call.get("uploadfiles")));
+        records("schedules").add(schedule);
+        customer.addProperty("scheduleName", str(stage, "checkWarnName"));
         return ok();
     }
 

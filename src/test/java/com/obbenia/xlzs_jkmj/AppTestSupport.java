@@ -192,15 +192,20 @@ public abstract class AppTestSupport {
         photos.getChildAt(cells - 1).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(1, camera.requestCode);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writePhoto(camera.intent);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> photos.getChildCount() == cells + 1);
+    }
+
+    /** Plays the camera app for a capture intent: a 640x480 blue JPEG where it points. */
+    protected static void writePhoto(Intent capture) throws IOException {
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         shot.eraseColor(Color.rgb(30, 120, 200));
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitFor(() -> photos.getChildCount() == cells + 1);
     }
 
     /** Taps the positive button of the newest alert dialog. */

@@ -391,8 +391,7 @@ public class ElectronPaperActivity extends BaseActivity {
             ModuleListItem moduleListItem = moduleItems.get(i);
             String moduleCode = moduleListItem.getModuleCode();
             if (moduleCode.equalsIgnoreCase(code)) {
-                int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                int index = i - firstVisiblePosition;
+                int index = i;
                 if (index >= 0) {
                     MenuItemAdapter adapter = (MenuItemAdapter) recyclerView.getAdapter();
                     if (adapter != null) {

@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity {
 
     private FinishReceiver finishReceiver;
 
-    private String baseUrl = "http://203.0.113.10/sitems/";
+    private String baseUrl = RetrofitClient.baseUrl;
 
     @Override
     public void getIntentData() {
@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseActivity {
         mtrBuyId = TextUtils.isEmpty(mtrBuyId)? "" : mtrBuyId;
 
         url = intent.getStringExtra("url");
-        baseUrl = "http://203.0.113.10/sitems/";
+        baseUrl = RetrofitClient.baseUrl;
 
         if(!TextUtils.isEmpty(url)) {
             if (url.contains("http://")) {
