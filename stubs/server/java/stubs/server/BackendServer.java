@@ -205,13 +205,7 @@ public class BackendServer {
     // ---- the calls ----
 
     private JsonObject login(Call call) throws Refused {
-        JsonObject user = null;
-        for (JsonElement element : records("users")) {
-            JsonObject candidate = element.getAsJsonObject();
-            if (str(candidate, "account").equals(call.get("userName"))) {
-                user = candidate;
-            }
-        }
+        JsonObject user = first("users", "account", call.get("userName"));
         if (user == null || !str(user, "jmpd").equalsIgnoreCase(call.get("paw"))) {
             throw new Refused("用户名或密码错误");
         }
@@ -258,10 +252,9 @@ public class BackendServer {
     /** The signed-in user's messages that are not deleted, newest first. */
     private List<JsonObject> pushLogs(Call call) {
         List<JsonObject> logs = new ArrayList<>();
-        for (JsonElement element : records("pushLogs")) {
-            JsonObject log = element.getAsJsonObject();
-            if (str(log, "pushUserId").equals(str(call.user, "userId")) && !"1".equals(str(log, "delFlag"))) {
-                logs.add(log);
+        for (JsonElement element : where("pushLogs", "pushUserId", str(call.user, "userId"))) {
+            if (!"1".equals(str(element.getAsJsonObject(), "delFlag"))) {
+                logs.add(element.getAsJsonObject());
             }
         }
         logs.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
@@ -373,14 +366,7 @@ public class BackendServer {
     }
 
     private JsonObject listChangeTimes(Call call) throws Refused {
-        String customerId = str(customer(call), "basCustomerId");
-        JsonArray list = new JsonArray();
-        for (JsonElement element : records("changeTimes")) {
-            if (str(element.getAsJsonObject(), "basCustomerId").equals(customerId)) {
-                list.add(element);
-            }
-        }
-        return withList(ok(), "list", list);
+        return withList(ok(), "list", where("changeTimes", "basCustomerId", str(customer(call), "basCustomerId")));
     }
 
     private JsonObject addChangeTime(Call call) throws Refused {
@@ -442,10 +428,8 @@ public class BackendServer {
 
     private List<JsonObject> checkSubsOf(String checkId) {
         List<JsonObject> subs = new ArrayList<>();
-        for (JsonElement element : records("checkSubs")) {
-            if (str(element.getAsJsonObject(), "checkId").equals(checkId)) {
-                subs.add(element.getAsJsonObject());
-            }
+        for (JsonElement element : where("checkSubs", "checkId", checkId)) {
+            subs.add(element.getAsJsonObject());
         }
         return subs;
     }
@@ -475,15 +459,13 @@ public class BackendServer {
     }
 
     private JsonObject check(Call call) throws Refused {
-        for (JsonElement element : records("checks")) {
-            JsonObject check = element.getAsJsonObject();
-            if (str(check, "checkId").equals(call.get("checkId"))) {
-                call.params.put("basCustomerId", str(check, "basCustomerId"));
-                customer(call);
-                return check;
-            }
+        JsonObject check = first("checks", "checkId", call.get("checkId"));
+        if (check == null) {
+            throw new Refused("验收项不存在");
         }
-        throw new Refused("验收项不存在");
+        call.params.put("basCustomerId", str(check, "basCustomerId"));
+        customer(call);
+        return check;
     }
 
     private JsonObject listChecks(Call call) throws Refused {
@@ -568,15 +550,13 @@ public class BackendServer {
 
     /** A site confirmation of one of the user's customers. */
     private JsonObject siteConfirm(Call call) throws Refused {
-        for (JsonElement element : records("siteConfirms")) {
-            JsonObject row = element.getAsJsonObject();
-            if (str(row, "siteConfirmId").equals(call.get("siteConfirmId"))) {
-                call.params.put("basCustomerId", str(row, "basCustomerId"));
-                customer(call);
-                return row;
-            }
+        JsonObject row = first("siteConfirms", "siteConfirmId", call.get("siteConfirmId"));
+        if (row == null) {
+            throw new Refused("收货单不存在");
         }
-        throw new Refused("收货单不存在");
+        call.params.put("basCustomerId", str(row, "basCustomerId"));
+        customer(call);
+        return row;
     }
 
     /** The received flag that the user's role sets. */
@@ -635,14 +615,7 @@ public class BackendServer {
     }
 
     private JsonObject listSiteResults(Call call) throws Refused {
-        String siteConfirmId = str(siteConfirm(call), "siteConfirmId");
-        JsonArray results = new JsonArray();
-        for (JsonElement element : records("siteResults")) {
-            if (str(element.getAsJsonObject(), "siteConfirmId").equals(siteConfirmId)) {
-                results.add(element);
-            }
-        }
-        return withList(ok(), "data", results);
+        return withList(ok(), "data", where("siteResults", "siteConfirmId", str(siteConfirm(call), "siteConfirmId")));
     }
 
     /** A party's receipt: accepted (resultFlag y) sets its received flag; a rejection needs a reason. */
@@ -727,15 +700,10 @@ public class BackendServer {
     /** The customer's contract: each part's status, "N" for a part it does not have yet. */
     private JsonObject contractStatus(Call call) throws Refused {
         String customerId = str(customer(call), "basCustomerId");
-        JsonObject contract = new JsonObject();
-        for (JsonElement element : records("contracts")) {
-            if (str(element.getAsJsonObject(), "basCustomerId").equals(customerId)) {
-                contract = element.getAsJsonObject();
-            }
-        }
+        JsonObject contract = first("contracts", "basCustomerId", customerId);
         JsonObject reply = ok();
         for (String flag : CONTRACT_FLAGS) {
-            reply.addProperty(flag, contract.has(flag) ? str(contract, flag) : "N");
+            reply.addProperty(flag, contract != null && contract.has(flag) ? str(contract, flag) : "N");
         }
         return reply;
     }
@@ -766,12 +734,7 @@ public class BackendServer {
     /** A progress report with its files; the customer's schedule moves to the reported stage. */
     private JsonObject addSchedule(Call call) throws Refused {
         JsonObject customer = customer(call);
-        JsonObject stage = null;
-        for (JsonElement element : records("scheduleConfigs")) {
-            if (str(element.getAsJsonObject(), "checkWarnConfigId").equals(call.get("checkWarnConfigId"))) {
-                stage = element.getAsJsonObject();
-            }
-        }
+        JsonObject stage = first("scheduleConfigs", "checkWarnConfigId", call.get("checkWarnConfigId"));
         if (stage == null) {
             throw new Refused("请选择当前进度");
         }
@@ -820,13 +783,25 @@ public class BackendServer {
         return data.getAsJsonArray(name);
     }
 
-    private JsonObject findUser(String userId) {
-        for (JsonElement element : records("users")) {
-            if (str(element.getAsJsonObject(), "userId").equals(userId)) {
-                return element.getAsJsonObject();
+    /** The records of that kind whose field holds the value. */
+    JsonArray where(String name, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : records(name)) {
+            if (str(element.getAsJsonObject(), field).equals(value)) {
+                found.add(element);
             }
         }
-        return null;
+        return found;
+    }
+
+    /** The first record of that kind whose field holds the value, or null. */
+    JsonObject first(String name, String field, String value) {
+        JsonArray found = where(name, field, value);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    private JsonObject findUser(String userId) {
+        return userId == null ? null : first("users", "userId", userId);
     }
 
     static String str(JsonObject object, String name) {
