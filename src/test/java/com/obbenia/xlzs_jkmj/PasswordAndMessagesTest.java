@@ -103,11 +103,7 @@ public class PasswordAndMessagesTest extends AppTestSupport {
     }
 
     private static List<String> titles(PushHisActivity screen) {
-        List<String> titles = new ArrayList<>();
-        for (View row : messageRows(screen)) {
-            titles.add(((TextView) row.findViewById(R.id.item_01_tv)).getText().toString());
-        }
-        return titles;
+        return column(screen.findViewById(R.id.swipe_recycler_view), R.id.item_01_tv);
     }
 
     @Test
