@@ -459,13 +459,18 @@ public class BackendServer {
     }
 
     private JsonObject check(Call call) throws Refused {
-        JsonObject check = first("checks", "checkId", call.get("checkId"));
-        if (check == null) {
-            throw new Refused("验收项不存在");
+        return customersRecord(call, "checks", "checkId", "验收项不存在");
+    }
+
+    /** The record named by the call's id parameter, which must belong to one of the user's customers. */
+    private JsonObject customersRecord(Call call, String kind, String idField, String missing) throws Refused {
+        JsonObject record = first(kind, idField, call.get(idField));
+        if (record == null) {
+            throw new Refused(missing);
         }
-        call.params.put("basCustomerId", str(check, "basCustomerId"));
+        call.params.put("basCustomerId", str(record, "basCustomerId"));
         customer(call);
-        return check;
+        return record;
     }
 
     private JsonObject listChecks(Call call) throws Refused {
@@ -550,13 +555,7 @@ public class BackendServer {
 
     /** A site confirmation of one of the user's customers. */
     private JsonObject siteConfirm(Call call) throws Refused {
-        JsonObject row = first("siteConfirms", "siteConfirmId", call.get("siteConfirmId"));
-        if (row == null) {
-            throw new Refused("收货单不存在");
-        }
-        call.params.put("basCustomerId", str(row, "basCustomerId"));
-        customer(call);
-        return row;
+        return customersRecord(call, "siteConfirms", "siteConfirmId", "收货单不存在");
     }
 
     /** The received flag that the user's role sets. */
