@@ -1,6 +1,7 @@
 package com.obbenia.xlzs_jkmj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.CheckBox;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -111,6 +113,13 @@ public abstract class AppTestSupport {
             }
         }
         fail("timed out");
+    }
+
+    /** Checks that a control is shown with room on the screen, so that a user can see and tap it. */
+    protected static void assertShown(View control) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue("not shown", control.isShown());
+        assertTrue("no room", control.getWidth() > 0 && control.getHeight() > 0);
     }
 
     protected HomeActivity openHome(Intent intent) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,7 +48,12 @@ public class ChecksTest extends AppTestSupport {
     private ProjectCheckDetailNewActivity openCheck(String user, int row) {
         ProjectCheckActivity checks = openChecks(user);
         list(checks).getChildAt(row).performClick();
-        ProjectCheckDetailNewActivity detail = open(ProjectCheckDetailNewActivity.class, nextStarted(checks));
+        // Between screens Android hands the intent on through a Parcel.
+        Parcel parcel = Parcel.obtain();
+        nextStarted(checks).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ProjectCheckDetailNewActivity detail = open(ProjectCheckDetailNewActivity.class, Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
         waitFor(() -> !detail.dialog.isShowing());
         return detail;
     }
@@ -89,6 +95,7 @@ public class ChecksTest extends AppTestSupport {
         assertEquals("发起验收", titleButton(open).getText().toString());
         assertEquals(View.VISIBLE, titleButton(open).getVisibility());
         assertEquals("暂无验收", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, titleButton(openCheck("zhangsan", 3)).getVisibility());
 
         ProjectCheckDetailNewActivity inProgress = openCheck("wangwu", 1);
         assertEquals("验收评价", titleButton(inProgress).getText().toString());
@@ -158,6 +165,7 @@ public class ChecksTest extends AppTestSupport {
 
         oper.click_listener(oper.findViewById(R.id.desc_et));
         assertEquals("请选择验收评价", ShadowToast.getTextOfLatestToast());
+        assertShown(oper.findViewById(R.id.check_evaluate_btn));
         oper.findViewById(R.id.check_evaluate_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("合格", ((TextView) oper.findViewById(R.id.check_evaluate_btn)).getText().toString());

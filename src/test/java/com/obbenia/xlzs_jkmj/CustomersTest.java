@@ -122,6 +122,9 @@ public class CustomersTest extends AppTestSupport {
         submit.performClick();
         waitFor(start::isFinishing);
         assertEquals("开工时间提交成功", ShadowToast.getTextOfLatestToast());
+        StartConfirmActivity again = open(StartConfirmActivity.class, intent);
+        waitFor(() -> picked.equals(((TextView) again.findViewById(R.id.start_time_tv)).getText().toString()));
+        assertEquals(View.GONE, again.findViewById(R.id.submit_btn).getVisibility());
 
         signIn("zhaomin", "abc123");
         StartConfirmActivity owner = open(StartConfirmActivity.class, intent);

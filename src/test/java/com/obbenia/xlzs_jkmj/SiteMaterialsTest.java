@@ -1,6 +1,7 @@
 package com.obbenia.xlzs_jkmj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,11 @@ public class SiteMaterialsTest extends AppTestSupport {
         assertEquals(list.getResources().getColor(R.color.heavy_red), notShipped.getCurrentTextColor());
         assertEquals("最迟送达时间: 2026-12-20 (工期需顺延 2 天)",
                 ((TextView) row(list, "地板").findViewById(R.id.latest_arrival_time_tv)).getText().toString());
+
+        View owner = list.findViewById(R.id.owner_text_layout);
+        assertEquals(View.GONE, owner.getVisibility());
+        list.findViewById(R.id.hide_show_iv).performClick();
+        assertEquals(View.VISIBLE, owner.getVisibility());
     }
 
     @Test
@@ -94,6 +100,7 @@ public class SiteMaterialsTest extends AppTestSupport {
         SiteMaterialDetailActivity order = openOrder("zhangsan");
 
         assertEquals(Arrays.asList("主材", "辅材"), column(list(order), R.id.title_text));
+        assertFalse(list(order).getChildAt(0).findViewById(R.id.hint_text).isShown());
         assertEquals(Arrays.asList("仿古砖(FG-01)", "墙砖(QZ-02)", "瓷砖胶(CJ-03)"), column(list(order), R.id.item_01_tv));
         assertEquals(View.VISIBLE, order.findViewById(R.id.button_layout).getVisibility());
     }
@@ -124,13 +131,34 @@ public class SiteMaterialsTest extends AppTestSupport {
     }
 
     @Test
+    public void aCustomerBoughtReceiptOffersNoRejection() throws Exception {
+        SiteMaterialConfirmActivityNew list = openList("zhangsan");
+        row(list, "地板").performClick();
+        SiteMaterialRecvDetailActivityNew records = open(SiteMaterialRecvDetailActivityNew.class, nextStarted(list));
+        records.findViewById(R.id.title_right_tv).performClick();
+        SiteMaterialConfirmOperActivityNew confirm = open(SiteMaterialConfirmOperActivityNew.class, nextStarted(records));
+        waitFor(() -> ((RecyclerView) confirm.findViewById(R.id.recycler_view_02)).getChildCount() == 1);
+        assertFalse(confirm.findViewById(R.id.radio_group).isShown());
+
+        takePhoto(confirm, confirm.findViewById(R.id.recycler_view_02));
+        confirm.findViewById(R.id.confirm_recv_btn).performClick();
+        waitFor(confirm::isFinishing);
+        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(records).receiveResult(shadowOf(records).getNextStartedActivityForResult().intent,
+                shadowOf(confirm).getResultCode(), null);
+        waitFor(() -> column(list(records), R.id.item_03_tv).size() == 1);
+        assertEquals(View.GONE, records.findViewById(R.id.title_right_tv).getVisibility());
+    }
+
+    @Test
     public void aRejectionKeepsItsReason() throws Exception {
         SiteMaterialDetailActivity order = openOrder("wangwu");
         SiteMaterialConfirmOperActivityNew confirm = openConfirm(order);
-        assertEquals(View.VISIBLE, confirm.findViewById(R.id.result_flag_layout).getVisibility());
+        assertShown(confirm.findViewById(R.id.radio_button_y));
+        assertShown(confirm.findViewById(R.id.radio_button_n));
 
         confirm.findViewById(R.id.radio_button_n).performClick();
-        assertEquals(View.VISIBLE, confirm.findViewById(R.id.reject_reason_layout).getVisibility());
+        assertShown(confirm.findViewById(R.id.reject_reason_btn));
         confirm.findViewById(R.id.reject_reason_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("质量问题", text(confirm, R.id.reject_reason_btn));

@@ -294,6 +294,7 @@ public class ProjectCheckItem extends BaseModel implements Parcelable {
         dest.writeString(this.checkId);
         dest.writeString(this.checkName);
         dest.writeString(this.checkType);
+        dest.writeString(this.checkFlag);
         dest.writeString(this.createTime);
         dest.writeString(this.checkStatus);
         // writeTypedList writes a length first, or -1 for a null list. createTypedArrayList turns
@@ -323,6 +324,7 @@ public class ProjectCheckItem extends BaseModel implements Parcelable {
         this.checkId = in.readString();
         this.checkName = in.readString();
         this.checkType = in.readString();
+        this.checkFlag = in.readString();
         this.createTime = in.readString();
         this.checkStatus = in.readString();
         // Items are rebuilt through UploadFileItem.CREATOR, so UploadFileItem must stay

@@ -82,9 +82,6 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This resets the toggle so the next tap on hideShowIv takes the hide branch. The rows'
-        // visibility is not changed here.
-        flag = true;
         loadData();
     }
 
