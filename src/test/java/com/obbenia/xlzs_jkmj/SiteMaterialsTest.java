@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +73,13 @@ public class SiteMaterialsTest extends AppTestSupport {
         return confirm;
     }
 
+    /** Adds a photo and submits the receipt screen, which then closes. */
+    private static void submitWithPhoto(SiteMaterialConfirmOperActivityNew confirm) throws IOException {
+        takePhoto(confirm, confirm.findViewById(R.id.recycler_view_02));
+        confirm.findViewById(R.id.confirm_recv_btn).performClick();
+        waitFor(confirm::isFinishing);
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -112,9 +120,7 @@ public class SiteMaterialsTest extends AppTestSupport {
         confirm.findViewById(R.id.confirm_recv_btn).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 
-        takePhoto(confirm, confirm.findViewById(R.id.recycler_view_02));
-        confirm.findViewById(R.id.confirm_recv_btn).performClick();
-        waitFor(confirm::isFinishing);
+        submitWithPhoto(confirm);
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent,
                 shadowOf(confirm).getResultCode(), null);
@@ -140,9 +146,7 @@ public class SiteMaterialsTest extends AppTestSupport {
         waitFor(() -> ((RecyclerView) confirm.findViewById(R.id.recycler_view_02)).getChildCount() == 1);
         assertFalse(confirm.findViewById(R.id.radio_group).isShown());
 
-        takePhoto(confirm, confirm.findViewById(R.id.recycler_view_02));
-        confirm.findViewById(R.id.confirm_recv_btn).performClick();
-        waitFor(confirm::isFinishing);
+        submitWithPhoto(confirm);
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
         shadowOf(records).receiveResult(shadowOf(records).getNextStartedActivityForResult().intent,
                 shadowOf(confirm).getResultCode(), null);
@@ -162,9 +166,7 @@ public class SiteMaterialsTest extends AppTestSupport {
         confirm.findViewById(R.id.reject_reason_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("质量问题", text(confirm, R.id.reject_reason_btn));
-        takePhoto(confirm, confirm.findViewById(R.id.recycler_view_02));
-        confirm.findViewById(R.id.confirm_recv_btn).performClick();
-        waitFor(confirm::isFinishing);
+        submitWithPhoto(confirm);
         assertEquals("已拒收", ShadowToast.getTextOfLatestToast());
 
         order.findViewById(R.id.title_right_tv).performClick();
