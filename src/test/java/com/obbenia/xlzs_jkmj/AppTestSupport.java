@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obbenia.xlzs_gcgl.R;
 import com.obbenia.xlzs_jkmj.util.ActivityStack;
@@ -184,10 +185,17 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Waits until the customer list has its page and more than that many rows. */
+    protected static void waitForCustomers(CommonOwnerActivity owners, int rows) {
+        // The list shows its footer before the page arrives.
+        SwipeRefreshLayout loading = owners.findViewById(R.id.swipe_refresh_layout);
+        waitFor(() -> !loading.isRefreshing() && list(owners).getChildCount() > rows);
+    }
+
     /** Opens the module from the home screen, then taps the customer in that row of its list. */
     protected Intent customerOf(HomeActivity home, int tab, String module, int row) {
         CommonOwnerActivity owners = open(CommonOwnerActivity.class, openModule(home, tab, module));
-        waitFor(() -> list(owners).getChildCount() > row);
+        waitForCustomers(owners, row);
         list(owners).getChildAt(row).performClick();
         return nextStarted(owners);
     }
@@ -201,6 +209,8 @@ public abstract class AppTestSupport {
         photos.getChildAt(cells - 1).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(1, camera.requestCode);
+        // Robolectric keeps the camera intent in its shared list of started screens too.
+        shadowOf(screen).getNextStartedActivity();
         writePhoto(camera.intent);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor(() -> photos.getChildCount() == cells + 1);

@@ -66,7 +66,7 @@ public class CustomersTest extends AppTestSupport {
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), CommonOwnerActivity.class)
                 .putExtra("moduleCode", "cailiaogoumai");
         CommonOwnerActivity owners = open(CommonOwnerActivity.class, pick);
-        waitFor(() -> list(owners).getChildCount() > 1);
+        waitForCustomers(owners, 1);
         list(owners).getChildAt(1).performClick();
 
         assertTrue(owners.isFinishing());
@@ -75,7 +75,7 @@ public class CustomersTest extends AppTestSupport {
         assertEquals("2", shadowOf(owners).getResultIntent().getStringExtra("contractType"));
 
         CommonOwnerActivity contract = open(CommonOwnerActivity.class, pick.putExtra("moduleCode", "dzht"));
-        waitFor(() -> list(contract).getChildCount() > 0);
+        waitForCustomers(contract, 0);
         list(contract).getChildAt(0).performClick();
         CustomerItem customer = shadowOf(contract).getResultIntent().getParcelableExtra("customerItem");
         assertEquals("阳光花园1-101", customer.getRoomName());

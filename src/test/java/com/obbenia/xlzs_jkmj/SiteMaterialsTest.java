@@ -163,7 +163,11 @@ public class SiteMaterialsTest extends AppTestSupport {
 
         confirm.findViewById(R.id.radio_button_n).performClick();
         assertShown(confirm.findViewById(R.id.reject_reason_btn));
-        confirm.findViewById(R.id.reject_reason_btn).performClick();
+        // The reasons come from the server; before they arrive the choice offers none.
+        waitFor(() -> {
+            confirm.findViewById(R.id.reject_reason_btn).performClick();
+            return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() > 0;
+        });
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("质量问题", text(confirm, R.id.reject_reason_btn));
         submitWithPhoto(confirm);
