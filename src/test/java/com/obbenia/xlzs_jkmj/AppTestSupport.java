@@ -207,10 +207,8 @@ public abstract class AppTestSupport {
     protected static void takePhoto(Activity screen, RecyclerView photos) throws IOException {
         int cells = photos.getChildCount();
         photos.getChildAt(cells - 1).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = startedForResult(screen);
         assertEquals(1, camera.requestCode);
-        // Robolectric keeps the camera intent in its shared list of started screens too.
-        shadowOf(screen).getNextStartedActivity();
         writePhoto(camera.intent);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor(() -> photos.getChildCount() == cells + 1);
@@ -235,6 +233,15 @@ public abstract class AppTestSupport {
                 : ((android.app.AlertDialog) dialog).getButton(positive)).performClick();
     }
 
+    /**
+     * The screen that the activity has just started for a result. Robolectric also keeps it in
+     * the list of started screens that all activities share, so it is taken off both.
+     */
+    protected static ShadowActivity.IntentForResult startedForResult(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
     /** Waits for the activity to start another one and returns its intent. */
     protected static Intent nextStarted(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -244,9 +251,8 @@ public abstract class AppTestSupport {
     /** The server screen, opened by a long press on the logo, points the app at the stand-in. */
     protected void pointAtServer(LoginActivity login) {
         login.findViewById(R.id.login_logo_iv).performLongClick();
-        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = startedForResult(login);
         assertEquals(2333, started.requestCode);
-        shadowOf(login).getNextStartedActivity();
         ServerConfActivity conf = Robolectric.buildActivity(ServerConfActivity.class, started.intent).setup().get();
         ((EditText) conf.findViewById(R.id.edit_text)).setText("127.0.0.1:" + port);
         conf.findViewById(R.id.button).performClick();

@@ -106,7 +106,7 @@ public class ChecksTest extends AppTestSupport {
     public void anAcceptanceWithAPhotoIsUploadedWatermarkedAndListed() throws Exception {
         ProjectCheckDetailNewActivity detail = openCheck("zhangsan", 2);
         titleButton(detail).performClick();
-        ShadowActivity.IntentForResult operStart = shadowOf(detail).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult operStart = startedForResult(detail);
         assertEquals(20000, operStart.requestCode);
         ProjectCheckOperNewActivity oper = open(ProjectCheckOperNewActivity.class, operStart.intent);
         assertEquals(View.GONE, oper.findViewById(R.id.check_evaluate_layout).getVisibility());

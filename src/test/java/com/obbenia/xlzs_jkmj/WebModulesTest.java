@@ -98,10 +98,9 @@ public class WebModulesTest extends AppTestSupport {
         assertEquals("张三", bridge.transData("userName"));
 
         bridge.upLoadImg();
-        ShadowActivity.IntentForResult camera = shadowOf(page).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = startedForResult(page);
         assertEquals(1, camera.requestCode);
         writePhoto(camera.intent);
-        shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         String prefix = "javascript:getImgUrl('" + base().substring(0, base().length() - 1);
@@ -117,7 +116,7 @@ public class WebModulesTest extends AppTestSupport {
         shadowOf(webViewOf(page)).getWebChromeClient().onReceivedTitle(webViewOf(page), "施工进度");
         assertEquals(View.VISIBLE, page.getRightIv().getVisibility());
         page.getRightIv().performClick();
-        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = startedForResult(page);
         assertEquals(10001, started.requestCode);
         WorkProgressAddActivity report = open(WorkProgressAddActivity.class, started.intent);
         waitFor(() -> !report.dialog.isShowing());
