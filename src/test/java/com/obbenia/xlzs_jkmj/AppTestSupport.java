@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -52,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubs.keystore.AndroidKeyStoreStandIn;
 import stubs.server.BackendServer;
 
 /**
@@ -64,6 +66,7 @@ public abstract class AppTestSupport {
     static {
         // Retrofit then posts its callbacks to the main looper, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
+        AndroidKeyStoreStandIn.install();
     }
 
     protected BackendServer server;
@@ -240,6 +243,16 @@ public abstract class AppTestSupport {
     protected static ShadowActivity.IntentForResult startedForResult(Activity activity) {
         shadowOf(activity).getNextStartedActivity();
         return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** The intent as the started screen gets it: Android hands it on through a Parcel. */
+    protected static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Waits for the activity to start another one and returns its intent. */

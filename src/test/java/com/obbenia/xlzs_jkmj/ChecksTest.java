@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,12 +47,7 @@ public class ChecksTest extends AppTestSupport {
     private ProjectCheckDetailNewActivity openCheck(String user, int row) {
         ProjectCheckActivity checks = openChecks(user);
         list(checks).getChildAt(row).performClick();
-        // Between screens Android hands the intent on through a Parcel.
-        Parcel parcel = Parcel.obtain();
-        nextStarted(checks).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        ProjectCheckDetailNewActivity detail = open(ProjectCheckDetailNewActivity.class, Intent.CREATOR.createFromParcel(parcel));
-        parcel.recycle();
+        ProjectCheckDetailNewActivity detail = open(ProjectCheckDetailNewActivity.class, parcelled(nextStarted(checks)));
         waitFor(() -> !detail.dialog.isShowing());
         return detail;
     }
@@ -100,6 +94,18 @@ public class ChecksTest extends AppTestSupport {
         ProjectCheckDetailNewActivity inProgress = openCheck("wangwu", 1);
         assertEquals("验收评价", titleButton(inProgress).getText().toString());
         assertEquals(View.VISIBLE, titleButton(inProgress).getVisibility());
+    }
+
+    @Test
+    public void aRecordWithoutUserTypeOrEvaluationShowsPlainLabels() {
+        JsonObject supervisors = server.records().getAsJsonArray("checkSubs").get(1).getAsJsonObject();
+        supervisors.remove("userType");
+        supervisors.remove("checkAssess");
+
+        ProjectCheckDetailNewActivity accepted = openCheck("zhangsan", 0);
+        waitFor(() -> column(records(accepted), R.id.item_02_tv).size() == 3);
+        assertEquals("验收人员 : 王五", column(records(accepted), R.id.item_02_tv).get(1));
+        assertEquals("验收评价 : 不合格", column(records(accepted), R.id.item_03_tv).get(1));
     }
 
     @Test

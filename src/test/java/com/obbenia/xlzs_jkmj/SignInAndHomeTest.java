@@ -66,6 +66,8 @@ public class SignInAndHomeTest extends AppTestSupport {
         pointAtServer(first);
         typeCredentials(first, "zhangsan", "abc123", true);
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        // The remembered password is kept encrypted, never as typed.
+        assertFalse(SpUtils.getInstance("userData").getString("userLoginPass").contains("abc123"));
 
         LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);

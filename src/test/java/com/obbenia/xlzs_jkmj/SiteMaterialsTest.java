@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.obbenia.xlzs_gcgl.R;
+import com.obbenia.xlzs_jkmj.model.sitematerial.SitematerialConfirmItemNew;
 import com.obbenia.xlzs_jkmj.view.home.HomeActivity;
 import com.obbenia.xlzs_jkmj.view.sitematerial.SiteMaterialConfirmActivityNew;
 import com.obbenia.xlzs_jkmj.view.sitematerial.SiteMaterialConfirmOperActivityNew;
@@ -134,13 +138,22 @@ public class SiteMaterialsTest extends AppTestSupport {
         assertEquals("确认结果 : 合格", column(list(records), R.id.item_03_tv).get(0));
         RecyclerView photos = list(records).getChildAt(0).findViewById(R.id.photo_rv);
         waitFor(() -> photos.getChildCount() == 1);
+        // A row bound again shows its photo once.
+        RecyclerView.Adapter<?> first = photos.getAdapter();
+        list(records).getAdapter().notifyDataSetChanged();
+        waitFor(() -> ((RecyclerView) list(records).getChildAt(0).findViewById(R.id.photo_rv)).getAdapter() != first);
+        assertEquals(1, ((RecyclerView) list(records).getChildAt(0).findViewById(R.id.photo_rv)).getAdapter().getItemCount());
     }
 
     @Test
     public void aCustomerBoughtReceiptOffersNoRejection() throws Exception {
         SiteMaterialConfirmActivityNew list = openList("zhangsan");
         row(list, "地板").performClick();
-        SiteMaterialRecvDetailActivityNew records = open(SiteMaterialRecvDetailActivityNew.class, nextStarted(list));
+        Intent started = parcelled(nextStarted(list));
+        SitematerialConfirmItemNew item = started.getParcelableExtra("item");
+        assertEquals("2", item.getPostDays());
+        assertEquals("2026-12-05 10:00:00", item.getSendTimeStr());
+        SiteMaterialRecvDetailActivityNew records = open(SiteMaterialRecvDetailActivityNew.class, started);
         records.findViewById(R.id.title_right_tv).performClick();
         SiteMaterialConfirmOperActivityNew confirm = open(SiteMaterialConfirmOperActivityNew.class, nextStarted(records));
         waitFor(() -> ((RecyclerView) confirm.findViewById(R.id.recycler_view_02)).getChildCount() == 1);
@@ -152,6 +165,27 @@ public class SiteMaterialsTest extends AppTestSupport {
                 shadowOf(confirm).getResultCode(), null);
         waitFor(() -> column(list(records), R.id.item_03_tv).size() == 1);
         assertEquals(View.GONE, records.findViewById(R.id.title_right_tv).getVisibility());
+    }
+
+    @Test
+    public void recordsWithoutOptionalFieldsStillOpen() {
+        JsonObject tiles = server.records().getAsJsonArray("siteConfirms").get(0).getAsJsonObject();
+        tiles.remove("delayReceipt");
+        tiles.remove("receivedFlagSuper");
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("siteConfirmId", "sc1");
+        receipt.addProperty("resultFlag", "Y");
+        receipt.addProperty("resultUser", "王五");
+        JsonArray receipts = new JsonArray();
+        receipts.add(receipt);
+        server.records().add("siteResults", receipts);
+
+        SiteMaterialDetailActivity order = openOrder("wangwu");
+        assertEquals("延长收货", text(order, R.id.later_recv_btn));
+        order.findViewById(R.id.title_right_tv).performClick();
+        SiteMaterialRecvDetailActivityNew records = open(SiteMaterialRecvDetailActivityNew.class, nextStarted(order));
+        waitFor(() -> column(list(records), R.id.item_02_tv).size() == 1);
+        assertEquals("收货人员 : 王五", column(list(records), R.id.item_02_tv).get(0));
     }
 
     @Test

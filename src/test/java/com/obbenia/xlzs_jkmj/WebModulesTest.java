@@ -1,6 +1,7 @@
 package com.obbenia.xlzs_jkmj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.obbenia.xlzs_gcgl.R;
 import com.obbenia.xlzs_jkmj.adapter.MenuItemAdapter;
+import com.obbenia.xlzs_jkmj.common.http.RetrofitClient;
 import com.obbenia.xlzs_jkmj.util.bridge.WebJsInterface;
 import com.obbenia.xlzs_jkmj.util2.SpUtils;
 import com.obbenia.xlzs_jkmj.view.common.BarCodeScanActivity;
@@ -34,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebModulesTest extends AppTestSupport {
@@ -97,6 +101,11 @@ public class WebModulesTest extends AppTestSupport {
         WebJsInterface bridge = (WebJsInterface) shadowOf(webViewOf(page)).getJavascriptInterface("Android");
         assertEquals("张三", bridge.transData("userName"));
 
+        // A camera that saved no picture leaves nothing to send, and the server says so.
+        bridge.upLoadImg();
+        shadowOf(page).receiveResult(startedForResult(page).intent, Activity.RESULT_OK, null);
+        waitFor(() -> "文件内容为空".equals(ShadowToast.getTextOfLatestToast()));
+
         bridge.upLoadImg();
         ShadowActivity.IntentForResult camera = startedForResult(page);
         assertEquals(1, camera.requestCode);
@@ -127,10 +136,12 @@ public class WebModulesTest extends AppTestSupport {
         report.findViewById(R.id.commit_btn).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         takePhoto(report, report.findViewById(R.id.recycler_view));
+        String shot = report.getCaptureManager().getCurrentPhotoPath();
         ((EditText) report.findViewById(R.id.desc_content_et)).setText("木作进场");
         report.findViewById(R.id.commit_btn).performClick();
         waitFor(report::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+        assertTrue("the photo taken stays", new File(shot).exists());
 
         JsonObject kept = server.records().getAsJsonArray("schedules").get(0).getAsJsonObject();
         assertEquals("w2", kept.get("checkWarnConfigId").getAsString());
@@ -177,5 +188,12 @@ public class WebModulesTest extends AppTestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("未找到该型号的材料", message.getText().toString());
+
+        // A reply with an error status has no body: the scanner keeps scanning.
+        RetrofitClient.baseUrl = base() + "missing/";
+        BarCodeScanActivity failing = open(BarCodeScanActivity.class, scanIntent);
+        failing.handleResult(new Result("code:QZ-02", null, null, BarcodeFormat.QR_CODE));
+        waitFor(() -> !failing.dialog.isShowing());
+        assertFalse(failing.isFinishing());
     }
 }

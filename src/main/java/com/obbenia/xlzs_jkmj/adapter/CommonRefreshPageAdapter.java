@@ -64,9 +64,9 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
 
     @Override
     public int getItemCount() {
-        // One slot is always reserved after the items for the footer position, so 10 items give a
-        // count of 11.
-        return items == null ? 0 : items.size() + 1;
+        // One slot is reserved after the items for the footer while it is shown, so 10 items give
+        // a count of 11.
+        return items == null ? 0 : items.size() + (showFooter ? 1 : 0);
     }
 
     @Override

@@ -32,6 +32,12 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.HomeMe
     private ArrayList<ModuleListItem> items;
     private ItemClickListener itemClickListener;
 
+    public HomeMenuAdapter(Context context, ArrayList<ModuleListItem> items) {
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public int getItemCount() {
         // One less than the list size, so the last entry is never shown. With 7 entries, 6 tiles

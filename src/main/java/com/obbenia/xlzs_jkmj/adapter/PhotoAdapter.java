@@ -140,9 +140,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
 
     public void addPhoto(String uri) {
-        // In mode 0, getItemCount() - 1 is photos.size() while the "add" cell is present, so the
-        // photo is appended. For 3 photos the count is 4 and the insert index is 3.
-        int addPosition = getItemCount() - 1;
+        // The photo is appended in every mode. For 3 photos the insert index is 3.
+        int addPosition = photos.size();
         photos.add(addPosition, uri);
         notifyDataSetChanged();
     }

@@ -56,9 +56,9 @@ public class ProjectCheckSubAdapter extends RecyclerView.Adapter<BaseViewHolder>
         item04.setText("验收备注 : " + sub.getRemark());
 
         String userType = sub.getUserType();
-        // userType must be non-null. The evaluation line is hidden only for "pm" records and set
-        // visible for the rest, because rows are recycled.
-        holder.findView(R.id.item_03_tv).setVisibility(userType.equals("pm") ? View.GONE : View.VISIBLE);
+        // The evaluation line is hidden only for "pm" records and set visible for the rest, because
+        // rows are recycled.
+        holder.findView(R.id.item_03_tv).setVisibility("pm".equals(userType) ? View.GONE : View.VISIBLE);
 
         final ArrayList<String> photoUrls = new ArrayList<>();
         // Each URL is serverUrl followed directly by the file location, with no separator added

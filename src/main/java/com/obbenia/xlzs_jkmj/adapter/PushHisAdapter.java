@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public class PushHisAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
-    private ArrayList items;
+    private ArrayList items = new ArrayList<>();
 
     @Override
     public int getItemCount() {

@@ -185,15 +185,15 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
 
     /**
      * Order status "1" on a selfBuyFlag "0" row shows "not shipped" in red and ignores the
-     * received flag. Otherwise "0" shows not received in orange, and any other value shows
-     * received in blue.
+     * received flag. Otherwise "0" or no flag shows not received in orange, and any other value
+     * shows received in blue.
      */
     private void updateStatus(String status, TextView statusTv) {
         if (selfBuyFlag.equals("0") && orderStatus.equals("1")) {
             statusTv.setText("未发货");
             statusTv.setTextColor(context.getResources().getColor(R.color.heavy_red));
         } else {
-            if (status.equals("0")) {
+            if (status == null || status.equals("0")) {
                 statusTv.setText("未收货");
                 statusTv.setTextColor(context.getResources().getColor(R.color.text_orange));
             } else {

@@ -156,9 +156,8 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     /**
-     * Only the four listed user types read the flag: "0" means not received, anything else means
-     * received. Every other user type always shows not received. A null status throws for the
-     * listed types.
+     * Only the four listed user types read the flag: "0" or no flag means not received, anything
+     * else means received. Every other user type always shows not received.
      */
     private void updateStatus(String status, TextView statusTv) {
         switch (userType) {
@@ -166,7 +165,7 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
             case "pm":
             case "projectSuper":
             case "designer":
-                if (status.equals("0")) {
+                if (status == null || status.equals("0")) {
                     statusTv.setText("未收货");
                     statusTv.setTextColor(context.getResources().getColor(R.color.text_orange));
                 } else {

@@ -76,7 +76,7 @@ public class CheckSub {
 
   public String getCheckAssessStr() {
     String value = "\u4e0d\u5408\u683c";
-    switch (checkAssess) {
+    switch (checkAssess == null ? "" : checkAssess) {
       case "yx":
         value = "\u4f18\u79c0";
         break;
@@ -133,7 +133,7 @@ public class CheckSub {
 
   public String getUserTypeStr() {
     String value = "";
-    switch (userType) {
+    switch (userType == null ? "" : userType) {
       case "pm": {
         value = "(\u670d\u52a1\u7ba1\u5bb6)";
         break;

@@ -16,6 +16,7 @@ public class ImageEncoder {
         Bitmap bitmap;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, opts);
         opts.inJustDecodeBounds = false;
         float wRatio = 0;
         float hRatio = 0;
@@ -44,6 +45,10 @@ public class ImageEncoder {
     }
 
     public static String encodeBitmap(Bitmap bitmap) {
+        // A file that is not a decodable image gives no bitmap and nothing to send.
+        if (bitmap == null) {
+            return "";
+        }
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

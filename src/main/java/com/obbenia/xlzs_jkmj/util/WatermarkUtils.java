@@ -46,8 +46,8 @@ public class WatermarkUtils {
         float scaleScreenW = XlzsApplication.W / 720f;
         float scaleScreenH = XlzsApplication.H / 1080f;
         float scaleScreen = scaleScreenW > scaleScreenH ? scaleScreenH : scaleScreenW;
-        //字体大小的缩放系数：小图按屏幕尺寸计算
-        int textScale =  width > 720 && height > 1080 ? scale : (int)scaleScreen;
+        //字体大小的缩放系数：小图按屏幕尺寸计算, 至少为1
+        int textScale =  width > 720 && height > 1080 ? scale : Math.max(1, (int)scaleScreen);
 
         op *= scale;
         op2 *= scale;

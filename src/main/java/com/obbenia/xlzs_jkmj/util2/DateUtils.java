@@ -50,6 +50,10 @@ public class DateUtils {
         }
 
         Date date = parseDate(dateStr, format);
+        // A string that does not match the format is returned as it is.
+        if (date.getTime() == -1L) {
+            return dateStr;
+        }
         return formatDate(date, format);
     }
 }

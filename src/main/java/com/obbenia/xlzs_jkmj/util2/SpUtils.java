@@ -2,9 +2,21 @@ package com.obbenia.xlzs_jkmj.util2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
 
 import androidx.annotation.Nullable;
 import androidx.collection.SimpleArrayMap;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 public class SpUtils {
   private SharedPreferences preferences;
@@ -70,5 +82,57 @@ public class SpUtils {
 
   public boolean getBoolean(String key, boolean defaultValue){
     return preferences.getBoolean(key, defaultValue);
+  }
+
+  /**
+   * Keeps the value encrypted with an AES key that the Android Keystore holds, so the file never
+   * holds it in plain text. Without a keystore key (before API 23) nothing is kept.
+   */
+  public void putSecret(String key, String value) {
+    String sealed = "";
+    try {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey());
+        sealed = Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+            + Base64.encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    putString(key, sealed);
+  }
+
+  /**
+   * The value that putSecret kept, or "" when none was kept or it cannot be read back.
+   */
+  public String getSecret(String key) {
+    String[] sealed = getString(key).split(":");
+    if (sealed.length != 2 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+      return "";
+    }
+    try {
+      Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+      cipher.init(Cipher.DECRYPT_MODE, secretKey(), new GCMParameterSpec(128, Base64.decode(sealed[0], Base64.NO_WRAP)));
+      return new String(cipher.doFinal(Base64.decode(sealed[1], Base64.NO_WRAP)), StandardCharsets.UTF_8);
+    } catch (Exception e) {
+      e.printStackTrace();
+      return "";
+    }
+  }
+
+  private static SecretKey secretKey() throws Exception {
+    KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+    keyStore.load(null);
+    if (!keyStore.containsAlias("spUtilsSecret")) {
+      KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+      generator.init(new KeyGenParameterSpec.Builder("spUtilsSecret",
+          KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+          .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+          .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+          .build());
+      return generator.generateKey();
+    }
+    return (SecretKey) keyStore.getKey("spUtilsSecret", null);
   }
 }

@@ -16,9 +16,10 @@ public abstract class MyCallback<T extends BaseHttpModel> implements Callback<T>
             onFail("\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6");
         } else {
             String value = t.getMessage();
-            if (value == null || value.contains("close")) {
+            // A call that its screen cancelled reports nothing.
+            if (call.isCanceled()) {
             } else {
-                onFail(value);
+                onFail(value == null ? "\u8bf7\u6c42\u5931\u8d25" : value);
             }
         }
     }

@@ -99,12 +99,14 @@ public class SiteMaterialRecvDetailItem {
 
     /**
      * Builds display URLs by putting serverUrl, read at call time, in front of each file's
-     * location. The returned list is this object's own field, so callers share it.
+     * location. The returned list is this object's own field, so callers share it; each call
+     * fills it anew.
      */
     public ArrayList<String> getSelectedPhotos()
     {
         String serverUrl = XlzsApplication.serverUrl;
-        {
+        selectedPhotos.clear();
+        if (files != null) {
             for (UploadFileItem item : files) {
                 selectedPhotos.add(serverUrl + item.getFileLocation());
             }
@@ -138,7 +140,7 @@ public class SiteMaterialRecvDetailItem {
      */
     public String getUserTypeStr()
     {
-        switch (userType)
+        switch (userType == null ? "" : userType)
         {
             case "pm":
                 return "(服务管家)";

@@ -62,8 +62,8 @@ public class SitematerialConfirmItemNew implements Parcelable{
     @SerializedName("sendTimeStr")
     private String sendTimeStr = "0";
     /**
-     * delayReceipt is the server's text. delayReceiptVal is a separate int that is parcelled and
-     * has its own setter.
+     * delayReceipt is the server's text. delayReceiptVal is a separate int that is parcelled; its
+     * setter also writes the text, which the getter reads.
      */
     @SerializedName("delayReceipt")
     private String delayReceipt = "0";
@@ -74,9 +74,7 @@ public class SitematerialConfirmItemNew implements Parcelable{
     private String receivingTime = "";
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them. sendTimeStr, postDays and
-     * receivingTime are not in the parcel, so a recreated object holds their initial values ("0",
-     * "0", "").
+     * Reads fields in exactly the order writeToParcel writes them.
      */
     protected SitematerialConfirmItemNew(Parcel in) {
         basCustomerId = in.readString();
@@ -104,6 +102,9 @@ public class SitematerialConfirmItemNew implements Parcelable{
         // The String comes before the int, matching the write order.
         delayReceipt = in.readString();
         delayReceiptVal = in.readInt();
+        sendTimeStr = in.readString();
+        postDays = in.readString();
+        receivingTime = in.readString();
     }
 
     /**
@@ -154,11 +155,11 @@ public class SitematerialConfirmItemNew implements Parcelable{
     }
 
     /**
-     * Derived from delayReceipt on every call: "" gives 0 and "3" gives 3. Non-numeric text makes
-     * Integer.valueOf throw NumberFormatException.
+     * Derived from delayReceipt on every call: a missing or "" value gives 0 and "3" gives 3.
+     * Non-numeric text makes Integer.valueOf throw NumberFormatException.
      */
     public int getDelayReceiptVal() {
-        if(delayReceipt.isEmpty()) {
+        if(delayReceipt == null || delayReceipt.isEmpty()) {
             return 0;
         } else {
             return Integer.valueOf(delayReceipt);
@@ -271,6 +272,7 @@ public class SitematerialConfirmItemNew implements Parcelable{
 
     public void setDelayReceiptVal(int delayReceiptVal) {
         this.delayReceiptVal = delayReceiptVal;
+        this.delayReceipt = String.valueOf(delayReceiptVal);
     }
 
     public void setLatestArrivalTimeStr(String latestArrivalTimeStr) {
@@ -375,6 +377,9 @@ public class SitematerialConfirmItemNew implements Parcelable{
         dest.writeString(receivedFlag);
         dest.writeString(delayReceipt);
         dest.writeInt(delayReceiptVal);
+        dest.writeString(sendTimeStr);
+        dest.writeString(postDays);
+        dest.writeString(receivingTime);
     }
 
     /**

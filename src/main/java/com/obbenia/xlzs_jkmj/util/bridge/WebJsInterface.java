@@ -71,7 +71,9 @@ public class WebJsInterface {
     @JavascriptInterface
     public void jiesuanFinish(String url) {//结算之后。
 
-        url.substring(url.lastIndexOf("mobile"), url.length());
+        if (url.contains("mobile")) {
+            url = url.substring(url.lastIndexOf("mobile"), url.length());
+        }
 
         Intent intent = new Intent(webView, WebViewActivity.class);
         intent.putExtra("url", url);

@@ -131,6 +131,8 @@ public class ProjectCheckDetailNewActivity extends BaseActivity {
                         || getUserType().equals("yezhu")) {
                     rightTextView.setVisibility(View.VISIBLE);
                     rightTextView.setText("验收评价");
+                } else {
+                    rightTextView.setVisibility(View.GONE);
                 }
             } else {
                 rightTextView.setVisibility(View.GONE);
@@ -185,6 +187,9 @@ public class ProjectCheckDetailNewActivity extends BaseActivity {
                                     }
                                 });
                             }
+
+                            // Rows swipe open only while this load allows deleting.
+                            swipeRecyclerView.setSwipeItemMenuEnabled(!checkStatus.equals("yys") && delCheckFlag.equals("1"));
 
                             // A new adapter is built on every load, and deleteCheck indexes into
                             // whichever adapter is current.

@@ -226,12 +226,13 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
             return;
         }
 
-        uploadedFiles.clear();
-        // Each photo is watermarked and its upload is queued in order. Completion is detected in
-        // the upload callbacks, not at the end of this loop.
+        uploadedFiles = new ArrayList<UploadFileItem>();
+        final ArrayList<UploadFileItem> roundFiles = uploadedFiles;
+        // Each photo is watermarked and its upload is queued in order, until the thread is
+        // interrupted. Completion is detected in the upload callbacks, not at the end of this loop.
         uploadThread = new Thread(new Runnable() {
             public void run() {
-                for (int i = 0; i < selectedPhotos.size(); i++) {
+                for (int i = 0; i < selectedPhotos.size() && !Thread.currentThread().isInterrupted(); i++) {
                     // 选中的图片路径
                     String compressImage = selectedPhotos.get(i);
 
@@ -242,7 +243,7 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
                             getUserDisplayName(),
                             serverDateTime);
 
-                    uploadPhoto(labelImageFile);
+                    uploadPhoto(labelImageFile, roundFiles);
                 }
             }
         });
@@ -261,6 +262,7 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
             startActivityForResult(intent, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            showAlert("图片获取失败");
         } catch (ActivityNotFoundException e) {
             Log.e("PhotoPickerFragment", "No Activity Found to handle Intent", e);
         }
@@ -353,7 +355,11 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
         descEt = (EditText) $(R.id.desc_et);
     }
 
-    private void uploadPhoto(final String filePath) {
+    /**
+     * roundFiles is the list of the submit that this upload belongs to; a later submit starts a
+     * new one.
+     */
+    private void uploadPhoto(final String filePath, final ArrayList<UploadFileItem> roundFiles) {
         // For example, "/x/label_1.jpg" gives display name "label_1.jpg" and extension "jpg". With
         // no '/' the whole path is the name. With no '.' the whole path is the extension.
         final String displayName = filePath.substring(filePath.lastIndexOf("/") + 1,filePath.length());
@@ -372,23 +378,23 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
                     @Override
                     public void onSucc(Response<UploadFileResultItem> response) {
                         UploadFileItem uploadFileItem = response.body().getUploadFileItem();
-                        uploadedFiles.add(uploadFileItem);
+                        roundFiles.add(uploadFileItem);
 
                         String fileFullPath = XlzsApplication.serverUrl + uploadFileItem.getFileLocation();
                         uploadedUrls.add(fileFullPath);
 
-                        //删除本地临时图片文件
+                        //删除本地临时图片文件; a selected photo is the user's own and stays
                         String labelImagePath  = filePath.replace("label_","");
                         File labelImageFile = new File(labelImagePath);
-                        if(labelImageFile.exists()) labelImageFile.delete();
+                        if(labelImageFile.exists() && !selectedPhotos.contains(labelImagePath)) labelImageFile.delete();
 
                         File imageFile = new File(filePath);
                         if(imageFile.exists()) imageFile.delete();
 
                         // The check is submitted once, when the last photo's upload succeeds. A
                         // failed upload never reaches this count, so nothing is submitted for that
-                        // batch.
-                        if(uploadedFiles.size() == selectedPhotos.size()) {
+                        // batch, nor for an earlier batch or once the screen is gone.
+                        if(roundFiles == uploadedFiles && uploadedFiles.size() == selectedPhotos.size() && !isDestroyed()) {
                             handler.sendEmptyMessage(10001);
                         }
                     }

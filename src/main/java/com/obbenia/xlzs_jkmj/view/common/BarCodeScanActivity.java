@@ -107,6 +107,11 @@ public class BarCodeScanActivity extends BaseActivity implements ZXingScannerVie
             public void onResponse(Call<ModelItem> call, Response<ModelItem> response) {
                 dismissProgressDialog();
                 ModelItem modelItem = response.body();
+                // An error status carries no body: scanning goes on as after a failure.
+                if (modelItem == null) {
+                    scannerView.resumeCameraPreview(BarCodeScanActivity.this);
+                    return;
+                }
 
                 String buyType = modelItem.getBuyType();
 

@@ -342,7 +342,7 @@ public class CommonOwnerActivity extends BaseActivity {
     }
 
     private void fillList(ArrayList rowItems2) {
-        if (rowItems2.size() > 0 || pageIndex > 0) {
+        if (rowItems2.size() > 0 || pageIndex > 1) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             pageItemCount = rowItems2.size();
@@ -358,8 +358,10 @@ public class CommonOwnerActivity extends BaseActivity {
                     }
                 } else {
                     adapter.addItems(rowItems2);
-                    if (pageItemCount <= pageSize) {
+                    if (pageItemCount < pageSize) {
                         adapter.setFooterStatus(2);
+                    } else {
+                        adapter.setFooterStatus(0);
                     }
                 }
             } else {

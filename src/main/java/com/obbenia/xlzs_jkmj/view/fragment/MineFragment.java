@@ -64,14 +64,14 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Logs out on the server first. Local logout follows only on success or on token failure. Any
-     * other failure does nothing.
+     * other failure only shows its message.
      */
     private void logout2() {
         BussService service = RetrofitClient.createService(BussService.class);
         service.doLogout().enqueue(new MyCallback<BaseHttpModel>() {
             @Override
             public void onFail(String msg) {
-
+                ToastUtils.showShort(context, msg);
             }
 
             @Override

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
             userNameEt.setText(userLoginName);
             userNameEt.setSelection(userLoginName.length());
 
-            String userLoginPass = userDataPrefs.getString("userLoginPass").replace(" ", "");
+            String userLoginPass = userDataPrefs.getSecret("userLoginPass").replace(" ", "");
             userPwdEt.setText(userLoginPass);
             userPwdEt.setSelection(userLoginPass.length());
         } else {
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
         if (rememberPwdCb.isChecked()) {
             userDataPrefs.putString("remember_pwd", "Y");
             userDataPrefs.putString("userLoginName", userName);
-            userDataPrefs.putString("userLoginPass", userPwd);
+            userDataPrefs.putSecret("userLoginPass", userPwd);
         } else {
             userDataPrefs.putString("remember_pwd", "N");
             userDataPrefs.putString("userLoginName", "");
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
             if (deniedPermissions.size() > 0) {
                 StringBuilder permissionsInfo = new StringBuilder("您需要授予权限允许访问 ");
                 for (int i = 0; i < deniedPermissions.size(); i++) {
-                    permissionsInfo.append(", ");
+                    if (i > 0) permissionsInfo.append(", ");
                     permissionsInfo.append(deniedPermissions.get(i));
                 }
                 DialogUtils.showConfirmDialog(context, permissionsInfo.toString(),
@@ -242,6 +242,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onTokenFailed(String error) {
+                        dismissProgressDialog();
                         showAlert(error);
                     }
                 });

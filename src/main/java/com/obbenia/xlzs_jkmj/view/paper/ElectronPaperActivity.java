@@ -124,6 +124,9 @@ public class ElectronPaperActivity extends BaseActivity {
         if (contractStatusCall != null) {
             contractStatusCall.cancel();
         }
+        if (ownerListCall != null) {
+            ownerListCall.cancel();
+        }
     }
 
     @Override
@@ -184,6 +187,7 @@ public class ElectronPaperActivity extends BaseActivity {
 
             @Override
             public void onTokenFailed(String error) {
+                dismissProgressDialog();
                 handleTokenFailure(error);
             }
         });
@@ -216,6 +220,7 @@ public class ElectronPaperActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
+                showResultMessage(error);
             }
         });
     }

@@ -232,6 +232,7 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
             startActivityForResult(intent, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            showAlert("图片获取失败");
         } catch (ActivityNotFoundException e) {
             Log.e("PhotoPickerFragment", "No Activity Found to handle Intent", e);
         }
@@ -249,7 +250,11 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
         builder.show();
     }
 
-    private void uploadPhoto(String file) {
+    /**
+     * roundFiles is the list of the submit that this upload belongs to; a later submit starts a
+     * new one.
+     */
+    private void uploadPhoto(String file, final ArrayList<UploadFileItem> roundFiles) {
         // For "/a/b/c.jpg" this gives "c.jpg" and "jpg". A path with no "." yields the whole path
         // as fileType.
         String fileName = file.substring(file.lastIndexOf("/") + 1, file.length());
@@ -273,12 +278,12 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
                             UploadFileItem uploadedFile = result.getUploadFileItem();
                             // Only successful uploads are counted. A failed upload leaves the
                             // count short, so that attempt never reaches submission.
-                            uploadedFiles.add(uploadedFile);
-                            // Both the uploaded path and the same path with "label_" removed are
-                            // deleted if they exist.
+                            roundFiles.add(uploadedFile);
+                            // The uploaded path is deleted if it exists, and so is the same path
+                            // with "label_" removed unless it is one of the selected photos.
                             String fileLabel = file.replace("label_", "");
                             File labelFile = new File(fileLabel);
-                            if (labelFile.exists()) {
+                            if (labelFile.exists() && !photoPaths.contains(fileLabel)) {
                                 labelFile.delete();
                             }
                             File originalFile = new File(file);
@@ -286,8 +291,9 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
                                 originalFile.delete();
                             }
                             // The last success triggers submission. With 3 photos, the third
-                            // successful upload posts 10001.
-                            if (uploadedFiles.size() == photoAdapter.getPhotos().size()) {
+                            // successful upload posts 10001; not for an earlier round, nor once
+                            // the screen is gone.
+                            if (roundFiles == uploadedFiles && uploadedFiles.size() == photoAdapter.getPhotos().size() && !isDestroyed()) {
                                 // 全部上传成功
                                 handler.sendEmptyMessage(10001);
                             }
@@ -302,10 +308,15 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
     }
 
     private void validateAndUpload() {
-        // At least one photo and at most 100 characters of remarks are required before anything is
-        // uploaded.
+        // At least one photo, a reason for a rejection and at most 100 characters of remarks are
+        // required before anything is uploaded.
         if (photoAdapter.getPhotos().size() <= 0) {
             showAlert("请选择图片");
+            return;
+        }
+
+        if ("N".equals(resultFlag) && TextUtils.isEmpty(rejectReasonCode)) {
+            showAlert("请选择拒收原因");
             return;
         }
 
@@ -315,18 +326,19 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
         }
 
         showProgressDialog();
-        // Cleared so files counted in an earlier attempt cannot trigger submission early.
-        uploadedFiles.clear();
+        // A new list, so files counted in an earlier attempt cannot trigger submission early.
+        uploadedFiles = new ArrayList<UploadFileItem>();
+        final ArrayList<UploadFileItem> roundFiles = uploadedFiles;
         uploadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Watermarking runs off the main thread; each watermarked path is uploaded on its
                 // own.
-                for (int i = 0; i < photoAdapter.getPhotos().size(); i++) {
+                for (int i = 0; i < photoAdapter.getPhotos().size() && !Thread.currentThread().isInterrupted(); i++) {
                     String file = photoAdapter.getPhotos().get(i);
                     String newPhotoFile = ImageUtils.saveWatermarkedImage(context, file,
                             getUserDisplayName(), serverDateTime);
-                    uploadPhoto(newPhotoFile);
+                    uploadPhoto(newPhotoFile, roundFiles);
                 }
             }
         });

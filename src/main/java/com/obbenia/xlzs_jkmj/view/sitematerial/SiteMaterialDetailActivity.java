@@ -288,7 +288,7 @@ public class SiteMaterialDetailActivity extends BaseActivity implements View.OnC
         }
         // The buttons are hidden if the current role has already received the order or if
         // orderStatus is "1".
-        if (receivedFlag.equals("1") || orderStatus.equals("1")) {
+        if ("1".equals(receivedFlag) || orderStatus.equals("1")) {
             buttonLayout.setVisibility(View.GONE);
             confirmButton.setVisibility(View.GONE);
             laterButton.setVisibility(View.GONE);

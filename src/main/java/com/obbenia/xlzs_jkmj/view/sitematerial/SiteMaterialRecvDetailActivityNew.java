@@ -75,7 +75,8 @@ public class SiteMaterialRecvDetailActivityNew extends BaseActivity {
             }
         });
 
-        // received flag of the current user's role; any other role counts as received
+        // received flag of the current user's role; any other role counts as received, and a role
+        // without a flag has not received
         String flag = "1";
         switch (getUserType()) {
             case "yezhu":
@@ -88,13 +89,13 @@ public class SiteMaterialRecvDetailActivityNew extends BaseActivity {
                 flag = pmReceivedFlag;
                 break;
         }
-        if (flag.equals("1")) {
+        if ("1".equals(flag)) {
             rightTextView.setVisibility(View.GONE);
         }else{
             // Reached only when the role has not received. The button is shown only for
             // self-bought material and non-designer users. Otherwise the layout's default
-            // visibility stands. selfBuyFlag must be non-null here.
-            if (selfBuyFlag.equals("1") && !getUserType().equalsIgnoreCase("designer")) {
+            // visibility stands.
+            if ("1".equals(selfBuyFlag) && !getUserType().equalsIgnoreCase("designer")) {
                 rightTextView.setVisibility(View.VISIBLE);
             }
         }

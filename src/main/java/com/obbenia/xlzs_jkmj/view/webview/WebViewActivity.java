@@ -10,6 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -154,8 +155,10 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
+            // goBack loads the page before asynchronously, so its address is read from the history.
+            WebBackForwardList history = webView.copyBackForwardList();
+            String originalUrl = history.getItemAtIndex(history.getCurrentIndex() - 1).getOriginalUrl();
             webView.goBack();
-            String originalUrl = webView.getOriginalUrl();
             String currentUrl = webView.getUrl();
             if(originalUrl.contains("materialPurchase/clddList.html")) {
                 rightIv.setVisibility(View.VISIBLE);
@@ -398,12 +401,12 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 if(url.contains("materialPurchase/ppSelect.html")) {
-                    finishReceiver = new FinishReceiver();
+                    if (finishReceiver == null) finishReceiver = new FinishReceiver();
                     registerActionReceiver(RECEIVER_ACTION_FINISH_A);
                 }
 
                 if(url.contains("materialPurchase/modelNewList.html")) {
-                    finishReceiver = new FinishReceiver();
+                    if (finishReceiver == null) finishReceiver = new FinishReceiver();
                     registerActionReceiver(RECEIVER_ACTION_FINISH_B);
                 }
 
@@ -607,11 +610,11 @@ public class WebViewActivity extends BaseActivity {
                     return true;
                 }
                 if(url.contains("materialPurchase/ppSelect.html")) {
-                    finishReceiver = new FinishReceiver();
+                    if (finishReceiver == null) finishReceiver = new FinishReceiver();
                     registerActionReceiver(RECEIVER_ACTION_FINISH_A);
                 }
                 if(url.contains("contract/mainMaterials.html")) {
-                    finishReceiver = new FinishReceiver();
+                    if (finishReceiver == null) finishReceiver = new FinishReceiver();
                     registerActionReceiver(RECEIVER_ACTION_ADD_CLYX);
                 }
                 if((url.contains("materialPurchase/gwc.html")
@@ -643,6 +646,10 @@ public class WebViewActivity extends BaseActivity {
         });
     }
 
+    /**
+     * One receiver takes every action registered here, so the unregister in onDestroy releases all
+     * of them.
+     */
     private void registerActionReceiver (String ACTION) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION);

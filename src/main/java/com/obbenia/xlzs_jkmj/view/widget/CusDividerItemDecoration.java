@@ -102,7 +102,7 @@ public class CusDividerItemDecoration extends RecyclerView.ItemDecoration {
             // Adding the translation makes the divider follow the item while it animates.
             final int left = child.getRight() + params.rightMargin
                     + Math.round(child.getTranslationX());
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }

@@ -95,6 +95,7 @@ public class ProjectCheckOperActivity extends BaseActivity {
         superCheckFlag = intent.getStringExtra("superCheckFlag");
         superCheckFlag = TextUtils.isEmpty(superCheckFlag) ? "" : superCheckFlag;
         fileItems = intent.getParcelableArrayListExtra("fileItems");
+        fileItems = fileItems == null ? new ArrayList<UploadFileItem>() : fileItems;
     }
 
     @Override

@@ -151,7 +151,11 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
         }
     }
 
-    private void uploadPhoto(String path) {
+    /**
+     * roundFiles is the list of the submit that this upload belongs to; a later submit starts a
+     * new one.
+     */
+    private void uploadPhoto(String path, final ArrayList<UploadFileItem> roundFiles) {
         String photoName = path.substring(path.lastIndexOf("/") + 1, path.length());
         String fileExt = path.substring(path.lastIndexOf(".") + 1, path.length());
         String imgStr = ImageUtils.encodeImageFile(path);
@@ -168,14 +172,16 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
             public void onSucc(Response<UploadFileResultItem> response) {
                 UploadFileResultItem resultItem = response.body();
                 UploadFileItem fileItem = resultItem.getUploadFileItem();
-                uploadedFiles.add(fileItem);
-                // Full server URLs are collected here and returned to the caller as
-                // "selectedPhotos".
-                serverPhotoUrls.add(XlzsApplication.serverUrl + fileItem.getFileLocation());
-                //删除本地已上传的图片文件
+                roundFiles.add(fileItem);
+                // Full server URLs of the latest round are collected here and returned to the
+                // caller as "selectedPhotos".
+                if (roundFiles == uploadedFiles) {
+                    serverPhotoUrls.add(XlzsApplication.serverUrl + fileItem.getFileLocation());
+                }
+                //删除本地已上传的图片文件; a selected photo is the user's own and stays
                 String filePath = path.replace("label_", "");
                 File labelImgFile = new File(filePath);
-                if (labelImgFile.exists()) {
+                if (labelImgFile.exists() && !selectedPaths.contains(filePath)) {
                     labelImgFile.delete();
                 }
 
@@ -183,9 +189,10 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
                 if (fileTemp.exists()) {
                     fileTemp.delete();
                 }
-                // The submit is posted only once the success count equals the selection size, so
-                // any failed upload leaves it unsent.
-                if (uploadedFiles.size() == selectedPaths.size()) {
+                // The submit is posted only once the success count of the latest round equals the
+                // selection size and the screen is still there, so any failed upload leaves it
+                // unsent.
+                if (roundFiles == uploadedFiles && uploadedFiles.size() == selectedPaths.size() && !isDestroyed()) {
                     messageHandler.sendEmptyMessage(10001);
                 }
             }
@@ -256,15 +263,18 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
             return;
         }
         showProgressDialog();
-        // Resets the counter that uploadPhoto compares against selectedPaths.size().
-        uploadedFiles.clear();
+        // A new counter list that uploadPhoto compares against selectedPaths.size(), and no URLs
+        // of an earlier attempt.
+        uploadedFiles = new ArrayList<>();
+        final ArrayList<UploadFileItem> roundFiles = uploadedFiles;
+        serverPhotoUrls.clear();
         // 逐张处理并上传图片
         uploadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Each photo is watermarked with the user's display name and serverDateTime off
                 // the main thread, then its upload is enqueued. Completions arrive in any order.
-                for (int i = 0; i < selectedPaths.size(); i++) {
+                for (int i = 0; i < selectedPaths.size() && !Thread.currentThread().isInterrupted(); i++) {
                     // 获取原始图片路径
                     String originalPath = selectedPaths.get(i);
                     // 生成待上传图片路径
@@ -272,7 +282,7 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
                             ImageUtils.saveWatermarkedImage(context, originalPath,
                                     getUserDisplayName(), serverDateTime);
                     // 执行上传操作
-                    uploadPhoto(newPath);
+                    uploadPhoto(newPath, roundFiles);
                 }
             }
         });
@@ -293,6 +303,7 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
             startActivityForResult(intent, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            showAlert("图片获取失败");
         } catch (ActivityNotFoundException e) {
             Log.e("PhotoPickerFragment",
                     "No Activity Found to handle Intent", e);

@@ -125,9 +125,10 @@ public class SiteMaterialConfirmActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 is the request code openItemDetail uses for both detail screens. Only RESULT_OK
-        // reloads the whole order.
+        // reloads the whole order; the contact rows keep the state the user left them in.
         if (requestCode == 10001 && resultCode == RESULT_OK) {
-            initViews();
+            showProgressDialog();
+            loadBuyOrderConf();
         }
     }
 

@@ -93,6 +93,8 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
         if(buyItem != null){
             selfBuyFlag = buyItem.getSelfBuyFlag();
             categoryName = buyItem.getCategoryName();
+            houseId = buyItem.getMtrCategoryId();
+            contractId = buyItem.getBuyId();
         }
 
         SpUtils spUtils = SpUtils.getInstance("userData");
@@ -225,13 +227,18 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
             startActivityForResult(intent, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            showAlert("图片获取失败");
         } catch (ActivityNotFoundException e) {
             Log.e("PhotoPickerFragment", "No Activity Found to handle Intent", e);
         }
     }
 
 
-    private void uploadImage(String filePath){
+    /**
+     * roundFiles is the list of the submit that this upload belongs to; a later submit starts a
+     * new one.
+     */
+    private void uploadImage(String filePath, final ArrayList<UploadFileItem> roundFiles){
 
         // For example, "/x/label_a.jpg" gives filename "label_a.jpg" and type "jpg". A path with
         // no dot makes the type the whole path.
@@ -256,13 +263,14 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
                 if(updFileRltItem != null) {
                     UploadFileItem uploadFileItem = updFileRltItem.getUploadFileItem();
 
-                    uploadedFiles.add(uploadFileItem);
+                    roundFiles.add(uploadFileItem);
 
-                    // Both the uploaded file and the same path without "label_" are removed. For
-                    // example, "/x/label_a.jpg" also removes "/x/a.jpg".
+                    // The uploaded file is removed, and so is the same path without "label_"
+                    // unless it is one of the selected photos. For example, "/x/label_a.jpg" also
+                    // removes a "/x/a.jpg" that is not selected.
                     String labelPath = filePath.replace("label_","");
                     File labelPhotoFile = new File(labelPath);
-                    if(labelPhotoFile.exists()){
+                    if(labelPhotoFile.exists() && !selectedPhotos.contains(labelPath)){
                         labelPhotoFile.delete();
                     }
 
@@ -271,9 +279,10 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
                         orgFile.delete();
                     }
 
-                    // Submits only when every photo has an upload result. If any upload fails, the
-                    // count never matches and nothing is submitted.
-                    if(uploadedFiles.size() == photoAdapter.getPhotos().size()){
+                    // Submits only when every photo of the latest round has an upload result and
+                    // the screen is still there. If any upload fails, the count never matches and
+                    // nothing is submitted.
+                    if(roundFiles == uploadedFiles && uploadedFiles.size() == photoAdapter.getPhotos().size() && !isDestroyed()){
                         handler.sendEmptyMessage(10001);
                     }
                 }
@@ -294,19 +303,20 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
 
         showProgressDialog();
 
-        uploadedFiles.clear();//先将已上传的文件清空，后面在提交的时候可以自动拼接文件
+        uploadedFiles = new ArrayList<>();//先将已上传的文件清空，后面在提交的时候可以自动拼接文件
+        final ArrayList<UploadFileItem> roundFiles = uploadedFiles;
 
         uploadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Watermarking runs on this worker thread. uploadImage only enqueues, so all
                 // uploads can be in flight at once.
-                for (int i = 0; i < photoAdapter.getPhotos().size(); i++) {
+                for (int i = 0; i < photoAdapter.getPhotos().size() && !Thread.currentThread().isInterrupted(); i++) {
                     String filePathTmp = photoAdapter.getPhotos().get(i);
                     String labelFullPath = ImageUtils.saveWatermarkedImage(context, filePathTmp,
                             getUserDisplayName(), serverDateTime);
 
-                    uploadImage(labelFullPath);
+                    uploadImage(labelFullPath, roundFiles);
                 }
             }
         });
@@ -364,7 +374,7 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
     @Override
     protected void initViews() {
         // Falls back to the generic flag for other user types. A flag of "1" means this role has
-        // already confirmed, so the upload controls are hidden. The flag must be non-null.
+        // already confirmed, so the upload controls are hidden; no flag means it has not.
         String confirmFlag = buyItem.getReceivedFlag();
         switch (userType){
             case "yezhu":
@@ -380,7 +390,7 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
                 confirmFlag = "1";
                 break;
         }
-        if(confirmFlag.equals("1")){
+        if("1".equals(confirmFlag)){
             recyclerView.setVisibility(View.GONE);
             confirmButton.setVisibility(View.GONE);
         }

@@ -74,7 +74,8 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
 
     /**
      * Fetches the receipt entries for siteConfirmId and files each one under its role. If the same
-     * role appears twice, the later entry wins. Entries with any other user type are ignored.
+     * role appears twice, the later entry wins, photos included. Entries with any other user type
+     * are ignored.
      */
     private void loadRecvDetail() {
         showProgressDialog();
@@ -94,10 +95,11 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
                     pmPhotoPaths.clear();
                     for (SiteMaterialRecvDetailItem detailItem : detailItems) {
                         String code = detailItem.getUserType();
-                        // userType must be non-null, because switching on a null String throws.
-                        switch (code) {
+                        // An entry without userType is ignored like any other type.
+                        switch (code == null ? "" : code) {
                             case "yezhu":
                                 customerRecvDetail = detailItem;
+                                customerPhotoPaths.clear();
                                 ArrayList<UploadFileItem> files = detailItem.getFiles();
                                 if(files != null && files.size() > 0){
                                     for (UploadFileItem file:files){
@@ -111,6 +113,7 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
                                 break;
                             case "projectSuper":
                                 superRecvDetail = detailItem;
+                                superPhotoPaths.clear();
                                 ArrayList<UploadFileItem> files2 = detailItem.getFiles();
                                 if(files2 != null && files2.size() > 0){
                                     for (UploadFileItem file:files2){
@@ -121,6 +124,7 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
                                 break;
                             case "pm":
                                 pmRecvDetail = detailItem;
+                                pmPhotoPaths.clear();
                                 ArrayList<UploadFileItem> files3 = detailItem.getFiles();
                                 if(files3 != null && files3.size() > 0){
                                     for (UploadFileItem file:files3){
@@ -281,11 +285,11 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
                 break;
         }
         //如果已经收货到自己,收货按钮隐藏
-        if(compareFlag.equals("1")){
+        if("1".equals(compareFlag)){
             rightTextView.setVisibility(View.GONE);
         }else{//否则，收货按钮显示
             //如果是自购单且不是设计师,显示收货按钮
-            if(selfBuyFlag.equals("1") && !getUserType().equalsIgnoreCase("designer")){
+            if("1".equals(selfBuyFlag) && !getUserType().equalsIgnoreCase("designer")){
                 rightTextView.setVisibility(View.VISIBLE);
             }
         }

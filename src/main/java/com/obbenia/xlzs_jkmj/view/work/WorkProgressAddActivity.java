@@ -161,6 +161,7 @@ public class WorkProgressAddActivity extends BaseActivity {
             startActivityForResult(intent, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            showAlert("图片获取失败");
         } catch (ActivityNotFoundException e) {
             Log.e("PhotoPickerFragment", "No Activity Found to handle Intent", e);
         }
@@ -245,7 +246,11 @@ public class WorkProgressAddActivity extends BaseActivity {
         builder.show();
     }
 
-    private void uploadImage(final String filePath){
+    /**
+     * roundFiles is the list of the submit that this upload belongs to; a later submit starts a
+     * new one.
+     */
+    private void uploadImage(final String filePath, final ArrayList<UploadFileItem> roundFiles){
         // For "/d/label_a.jpg" the title is "label_a.jpg" and ext is "jpg". With no dot, dotIndex
         // is 0 and ext is the whole path.
         int startIndex = filePath.lastIndexOf("/") + 1;
@@ -270,13 +275,13 @@ public class WorkProgressAddActivity extends BaseActivity {
             public void onSucc(Response<UploadFileResultItem> response) {
                 UploadFileResultItem resultItem = response.body();
                 UploadFileItem uploadFileItem = resultItem.getUploadFileItem();
-                uploadedFiles.add(uploadFileItem);
+                roundFiles.add(uploadFileItem);
 
-                // "/d/label_a.jpg" gives "/d/a.jpg". After a successful upload both that file and
-                // the watermarked one are deleted.
+                // "/d/label_a.jpg" gives "/d/a.jpg". After a successful upload the watermarked
+                // file is deleted, and that file too unless it is one of the selected photos.
                 String originalPath = filePath.replace("label_", "");
                 File f = new File(originalPath);
-                if(f.exists()){
+                if(f.exists() && !selectedPaths.contains(originalPath)){
                     f.delete();
                 }
 
@@ -286,8 +291,9 @@ public class WorkProgressAddActivity extends BaseActivity {
                 }
 
                 // Completion is tracked by count only. One failed upload keeps the count below the
-                // selection size, so nothing is submitted.
-                if(uploadedFiles.size() == selectedPaths.size()){
+                // selection size, so nothing is submitted; nor is an earlier round, or one whose
+                // screen is gone.
+                if(roundFiles == uploadedFiles && uploadedFiles.size() == selectedPaths.size() && !isDestroyed()){
                     // Routed through handler so submitWorkProgress runs on the thread that created
                     // handler.
                     handler.sendEmptyMessage(10001);
@@ -417,8 +423,10 @@ public class WorkProgressAddActivity extends BaseActivity {
         hideKeyboard();
 
         showProgressDialog();
-        // Cleared so the count compared in uploadImage starts from zero on each submit.
-        uploadedFiles.clear();
+        // A new list, so the count compared in uploadImage starts from zero on each submit and late
+        // results of an earlier round do not join it.
+        uploadedFiles = new ArrayList<>();
+        final ArrayList<UploadFileItem> roundFiles = uploadedFiles;
 
         uploadThread = new Thread(new Runnable() {
             @Override
@@ -426,13 +434,13 @@ public class WorkProgressAddActivity extends BaseActivity {
 
                 // Watermarking and starting each upload run off the main thread. serverDateTime is
                 // stamped into every image.
-                for(int i = 0; i < selectedPaths.size(); i++){
+                for(int i = 0; i < selectedPaths.size() && !Thread.currentThread().isInterrupted(); i++){
 
                     String _path = selectedPaths.get(i);
 
                     String labelPath = ImageUtils.saveWatermarkedImage(context, _path, getUserDisplayName(), serverDateTime);
 
-                    uploadImage(labelPath);
+                    uploadImage(labelPath, roundFiles);
                 }
 
             }
