@@ -46,7 +46,6 @@ public class CustomersTest extends AppTestSupport {
         assertEquals("阳光花园1-101", column(list(owners), R.id.item_01_tv).get(0));
         assertEquals("业主: 赵敏", column(list(owners), R.id.item_03_tv).get(0));
 
-        System.out.println("DEBUG rows=" + list(owners).getChildCount() + " h=" + list(owners).getChildAt(0).getHeight() + " list=" + list(owners).getHeight());
         list(owners).smoothScrollToPosition(10);
         waitFor(() -> list(owners).getAdapter().getItemCount() == 13);
         list(owners).scrollToPosition(12);
