@@ -134,16 +134,16 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
         } else {
             if (pageType.equals("tsls")) {
                 PushHisItem item = (PushHisItem) items.get(position);
-                TextView titleTv = (TextView) holder.findView(R.id.item_01_tv);
+                TextView titleTv = holder.findView(R.id.item_01_tv);
                 titleTv.setText(item.getMsgTitle());
 
-                TextView date = (TextView) holder.findView(R.id.item_02_tv);
+                TextView date = holder.findView(R.id.item_02_tv);
                 date.setText(item.getCreateTime());
 
-                TextView msgTv = (TextView) holder.findView(R.id.item_03_tv);
+                TextView msgTv = holder.findView(R.id.item_03_tv);
                 msgTv.setText(item.getMsgContent());
 
-                View dotIv = (View) holder.findView(R.id.dot_iv);
+                View dotIv = holder.findView(R.id.dot_iv);
                 // Only "0" shows the unread dot, and getIsRead must not be null. INVISIBLE keeps
                 // the dot's space so the row layout does not shift.
                 if (item.getIsRead().equals("0")) {
@@ -153,21 +153,21 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
                 }
             } else {
                 CustomerItem item = (CustomerItem) items.get(position);
-                TextView name = (TextView) holder.findView(R.id.item_01_tv);
+                TextView name = holder.findView(R.id.item_01_tv);
                 name.setText(item.getRoomName());
 
-                TextView garageTv = (TextView) holder.findView(R.id.item_02_tv);
+                TextView garageTv = holder.findView(R.id.item_02_tv);
                 garageTv.setText(String.format("门店: %s", item.getOrgName()));
 
 
-                TextView ownerTv = (TextView) holder.findView(R.id.item_03_tv);
+                TextView ownerTv = holder.findView(R.id.item_03_tv);
                 ownerTv.setText(String.format("业主: %s", item.getCustName()));
 
-                TextView contractTv = (TextView) holder.findView(R.id.item_04_tv);
+                TextView contractTv = holder.findView(R.id.item_04_tv);
                 contractTv.setText("合同类型: " + item.getContractTypeName());
 
-                TextView startTimeTv = (TextView) holder.findView(R.id.item_05_tv);
-                TextView stopTimeTv = (TextView) holder.findView(R.id.item_06_tv);
+                TextView startTimeTv = holder.findView(R.id.item_05_tv);
+                TextView stopTimeTv = holder.findView(R.id.item_06_tv);
 
                 // Holders are recycled across rows and page types, so visibility and colours are
                 // set on every bind.
@@ -176,7 +176,7 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
                 startTimeTv.setText(String.format("开工时间：%s", DateUtils.reformatDate(item.getStartTime(), "yyyy-MM-dd HH:mm")));
                 stopTimeTv.setText(String.format("竣工时间：%s", DateUtils.reformatDate(item.getCompleteTime(), "yyyy-MM-dd")));
 
-                LinearLayout payrollLayout = (LinearLayout) holder.findView(R.id.status_layout);
+                LinearLayout payrollLayout = holder.findView(R.id.status_layout);
                 // Only "Payroll" shows the three status icons. getPayRolls and its three fields
                 // must not be null here.
                 if (pageType.equals("Payroll")) {
@@ -187,9 +187,9 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
                     String dec = payRolls.payRollDec;
                     String dsc = payRolls.payRollDsc;
 
-                    ImageView oneIv = (ImageView) holder.findView(R.id.payroll_one_iv);
-                    ImageView twoIv = (ImageView) holder.findView(R.id.payroll_two_iv);
-                    ImageView threeIv = (ImageView) holder.findView(R.id.payroll_three_iv);
+                    ImageView oneIv = holder.findView(R.id.payroll_one_iv);
+                    ImageView twoIv = holder.findView(R.id.payroll_two_iv);
+                    ImageView threeIv = holder.findView(R.id.payroll_three_iv);
 
                     setPayRollIcon(dyc, oneIv);
                     setPayRollIcon(dec, twoIv);
@@ -198,7 +198,7 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
                     payrollLayout.setVisibility(View.GONE);
                 }
 
-                TextView status = (TextView) holder.findView(R.id.item_status_tv);
+                TextView status = holder.findView(R.id.item_status_tv);
                 if (pageType.equals("yanshou") || pageType.equals("xiangmuyanshou")) {
                     status.setVisibility(View.VISIBLE);
                     status.setText(item.getCheckName());

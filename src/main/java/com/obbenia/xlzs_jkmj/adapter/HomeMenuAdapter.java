@@ -91,8 +91,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.HomeMe
     public HomeMenuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.home_menu_item_layout, parent, false);
         // Each tile is a third of the screen width, giving three per row, and dp_100 high.
-        int width = (int) (XlzsApplication.screenWidth / 3);
-        int height = (int) context.getResources().getDimensionPixelSize(R.dimen.dp_100);
+        int width = XlzsApplication.screenWidth / 3;
+        int height = context.getResources().getDimensionPixelSize(R.dimen.dp_100);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         view.setLayoutParams(params);
         return new HomeMenuViewHolder(view);
@@ -104,8 +104,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.HomeMe
 
         public HomeMenuViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_img_iv);
-            name = (TextView) itemView.findViewById(R.id.item_name_tv);
+            icon = itemView.findViewById(R.id.item_img_iv);
+            name = itemView.findViewById(R.id.item_name_tv);
         }
     }
 

@@ -92,8 +92,8 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         if (mode != null && (mode.equals("home") || mode.equals("dzht"))) {
             view = inflater.inflate(R.layout.home_menu_item_layout, parent, false);
             // A third of the screen width per tile, so three per row.
-            int width = (int) (XlzsApplication.screenWidth / 3);
-            int height = (int) context.getResources().getDimensionPixelSize(R.dimen.dp_100);
+            int width = XlzsApplication.screenWidth / 3;
+            int height = context.getResources().getDimensionPixelSize(R.dimen.dp_100);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             view.setLayoutParams(params);
         } else {
@@ -188,8 +188,8 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
 
         public MenuItemHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_img_iv);
-            name = (TextView) itemView.findViewById(R.id.item_name_tv);
+            icon = itemView.findViewById(R.id.item_img_iv);
+            name = itemView.findViewById(R.id.item_name_tv);
         }
     }
 

@@ -35,13 +35,13 @@ public class WorkChangeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         final WorkChangeItem item = items.get(position);
-        TextView timeTv = (TextView)holder.findView(R.id.change_time_tv);
+        TextView timeTv = holder.findView(R.id.change_time_tv);
         timeTv.setText("变更时间 : " + DateUtils.normalizeDate(item.getCreateTime()));
-        TextView typeTv = (TextView)holder.findView(R.id.change_type_tv);
+        TextView typeTv = holder.findView(R.id.change_type_tv);
         typeTv.setText("变更类型 : " + item.getChangeTypeName());
-        TextView dayTv = (TextView)holder.findView(R.id.change_day_tv);
+        TextView dayTv = holder.findView(R.id.change_day_tv);
         dayTv.setText("变更天数 : " + item.getChangeDay());
-        TextView remarkTv = (TextView)holder.findView(R.id.remark_tv);
+        TextView remarkTv = holder.findView(R.id.remark_tv);
         // Only the remark is shown without a label prefix.
         remarkTv.setText(item.getRemark());
     }

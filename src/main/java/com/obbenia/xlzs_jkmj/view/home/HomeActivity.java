@@ -103,9 +103,9 @@ public class HomeActivity extends BaseActivity implements TabLayout.OnTabItemCli
 
     @Override
     protected void initData() {
-        toolbar = (Toolbar) $(R.id.toolbar);
-        titleView = (TextView) $(R.id.title_tv);
-        tabLayout = (TabLayout) $(R.id.tab_layout);
+        toolbar = $(R.id.toolbar);
+        titleView = $(R.id.title_tv);
+        tabLayout = $(R.id.tab_layout);
     }
 
     @Override

@@ -78,14 +78,14 @@ public class CustomerInfoActivity extends BaseActivity {
     protected void initData() {
         leftEnable();
         setTitle("业主信息");
-        houseSiteText = (TextView) $(R.id.house_site_tv);
-        houseNoText = (TextView) $(R.id.house_no_tv);
-        contractTypeText = (TextView) $(R.id.contract_type_tv);
-        startTimeText = (TextView) $(R.id.start_time_tv);
-        ownerText = (TextView) $(R.id.owner_tv);
-        projectText = (TextView) $(R.id.project_tv);
-        supervisorText = (TextView) $(R.id.super_tv);
-        designerText = (TextView) $(R.id.designer_tv);
+        houseSiteText = $(R.id.house_site_tv);
+        houseNoText = $(R.id.house_no_tv);
+        contractTypeText = $(R.id.contract_type_tv);
+        startTimeText = $(R.id.start_time_tv);
+        ownerText = $(R.id.owner_tv);
+        projectText = $(R.id.project_tv);
+        supervisorText = $(R.id.super_tv);
+        designerText = $(R.id.designer_tv);
     }
 
     @Override

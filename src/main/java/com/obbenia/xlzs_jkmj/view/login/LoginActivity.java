@@ -115,12 +115,12 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        userNameEt = (EditText) $(R.id.user_name_et);
-        userPwdEt = (EditText) $(R.id.user_pwd_et);
-        rememberPwdCb = (CheckBox) $(R.id.remember_pwd_cb);
-        loginButton = (Button) $(R.id.login_btn);
-        versionTipsView = (TextView) $(R.id.version_tips_tv);
-        logoImageView = (ImageView) $(R.id.login_logo_iv);
+        userNameEt = $(R.id.user_name_et);
+        userPwdEt = $(R.id.user_pwd_et);
+        rememberPwdCb = $(R.id.remember_pwd_cb);
+        loginButton = $(R.id.login_btn);
+        versionTipsView = $(R.id.version_tips_tv);
+        logoImageView = $(R.id.login_logo_iv);
     }
 
     private void onLoginClick() {

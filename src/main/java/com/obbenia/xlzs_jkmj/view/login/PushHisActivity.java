@@ -133,7 +133,7 @@ public class PushHisActivity extends BaseActivity {
         pushAdapter = new CommonRefreshPageAdapter(this, moduleCode);
         pushAdapter.setShowFooter(true);
         emptyView = $(R.id.empty_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = $(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.common_blue));
         swipeRefreshLayout.setOnRefreshListener(() -> refreshData());
 
@@ -147,7 +147,7 @@ public class PushHisActivity extends BaseActivity {
                 rightMenu.addMenuItem(deleteItem);// 在Item右侧添加一个菜单。
         };
 
-        swipeRecyclerView = (SwipeRecyclerView) $(R.id.swipe_recycler_view);
+        swipeRecyclerView = $(R.id.swipe_recycler_view);
         swipeRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = getResources().getDrawable(R.drawable.space_divider);
@@ -157,7 +157,7 @@ public class PushHisActivity extends BaseActivity {
 
         DefaultLoadMoreView loadMoreView = new DefaultLoadMoreView(this);
         loadMoreView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.dp_20));
-        swipeRecyclerView.addFooterView((View) loadMoreView);
+        swipeRecyclerView.addFooterView(loadMoreView);
         swipeRecyclerView.setLoadMoreView(loadMoreView);
 
         swipeRecyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {

@@ -41,7 +41,7 @@ public class ServerConfActivity extends BaseActivity {
     protected void initData() {
         setTitle("服务器切换");
         leftEnable();
-        serverEditText = (EditText) $(R.id.edit_text);
+        serverEditText = $(R.id.edit_text);
         $(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

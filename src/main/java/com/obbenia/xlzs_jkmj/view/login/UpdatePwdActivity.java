@@ -34,9 +34,9 @@ public class UpdatePwdActivity extends BaseActivity {
     protected void initData() {
         leftEnable();
         setTitle("修改密码");
-        oldPwdEdit = (EditText) $(R.id.old_pwd_et);
-        newPwdEdit = (EditText) $(R.id.new_pwd_et);
-        confirmPwdEdit = (EditText) $(R.id.confirm_pwd_et);
+        oldPwdEdit = $(R.id.old_pwd_et);
+        newPwdEdit = $(R.id.new_pwd_et);
+        confirmPwdEdit = $(R.id.confirm_pwd_et);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 		// Attaching to this view makes the inflated children its own, so the lookups below find
 		// them.
 		LayoutInflater.from(context).inflate(R.layout.cus_tab_view, this, true);
-		icon = (ImageView) this.findViewById(R.id.tab_image);
-		label = (TextView) this.findViewById(R.id.tab_lable);
+		icon = this.findViewById(R.id.tab_image);
+		label = this.findViewById(R.id.tab_lable);
 	}
 }

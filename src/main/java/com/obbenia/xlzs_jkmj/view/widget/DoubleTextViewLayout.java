@@ -41,8 +41,8 @@ public class DoubleTextViewLayout extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.double_text_layout, this, true);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        leftTextView = (TextView) findViewById(R.id.double_text_left_tv);
-        rightTextView = (TextView) findViewById(R.id.double_text_right_tv);
+        leftTextView = findViewById(R.id.double_text_left_tv);
+        rightTextView = findViewById(R.id.double_text_right_tv);
 
         // Index 0 holds the left text and index 1 the right text. A missing or empty attribute
         // keeps the text set in the layout file.
