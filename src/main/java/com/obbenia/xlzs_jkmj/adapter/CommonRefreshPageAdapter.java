@@ -156,8 +156,8 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
                 TextView name = holder.findView(R.id.item_01_tv);
                 name.setText(item.getRoomName());
 
-                TextView garageTv = holder.findView(R.id.item_02_tv);
-                garageTv.setText(String.format("门店: %s", item.getOrgName()));
+                TextView storeTv = holder.findView(R.id.item_02_tv);
+                storeTv.setText(String.format("门店: %s", item.getOrgName()));
 
 
                 TextView ownerTv = holder.findView(R.id.item_03_tv);
@@ -215,7 +215,7 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
                     if (item.getScheduleName().contains("通知交房环节")) {
                         name.setTextColor(Color.GRAY);
                         status.setTextColor(Color.GRAY);
-                        garageTv.setTextColor(Color.GRAY);
+                        storeTv.setTextColor(Color.GRAY);
                         ownerTv.setTextColor(Color.GRAY);
                         contractTv.setTextColor(Color.GRAY);
                         startTimeTv.setTextColor(Color.GRAY);
@@ -223,7 +223,7 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
                     } else {
                         name.setTextColor(Color.BLACK);
                         status.setTextColor(context.getResources().getColor(R.color.text_orange));
-                        garageTv.setTextColor(Color.BLACK);
+                        storeTv.setTextColor(Color.BLACK);
                         ownerTv.setTextColor(Color.BLACK);
                         contractTv.setTextColor(Color.BLACK);
                         startTimeTv.setTextColor(Color.BLACK);
@@ -232,7 +232,7 @@ public class CommonRefreshPageAdapter extends RecyclerView.Adapter<BaseViewHolde
                 } else {
                     name.setTextColor(Color.BLACK);
                     status.setTextColor(context.getResources().getColor(R.color.text_orange));
-                    garageTv.setTextColor(Color.BLACK);
+                    storeTv.setTextColor(Color.BLACK);
                     ownerTv.setTextColor(Color.BLACK);
                     contractTv.setTextColor(Color.BLACK);
                     startTimeTv.setTextColor(Color.BLACK);

@@ -58,8 +58,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.HomeMe
         // The image URL is the stored serverUrl followed directly by fileLocation, with no
         // separator added between them.
         SpUtils spUtils = SpUtils.getInstance("userData");
-        String urlSting = spUtils.getString("serverUrl");
-        String imgUrl = urlSting+item.getFileLocation();
+        String serverUrl = spUtils.getString("serverUrl");
+        String imgUrl = serverUrl+item.getFileLocation();
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.ic_launcher_round);
 

@@ -156,8 +156,8 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
 
         // Every mode still loads the server image, built from serverUrl followed by fileLocation.
         SpUtils spUtils = SpUtils.getInstance("userData");
-        String urlSting = spUtils.getString("serverUrl");
-        String imgUrl = urlSting + item.getFileLocation();
+        String serverUrl = spUtils.getString("serverUrl");
+        String imgUrl = serverUrl + item.getFileLocation();
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(iconRes);
 

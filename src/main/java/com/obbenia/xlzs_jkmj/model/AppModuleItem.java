@@ -106,7 +106,7 @@ public class AppModuleItem implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(fileLocation);
     parcel.writeString(moduleCode);
     parcel.writeString(moduleId);

@@ -16,14 +16,14 @@ public class DialogUtils {
      * @param context 上下文
      * @param msg 要显示的字符串信息
      * @param clickListener 确定按钮点击事件
-     * @param clickListener1 取消按钮点击事件
+     * @param cancelListener 取消按钮点击事件
      *
      * 显示一个有消息、确定、取消的对话框。
      */
     public static void showConfirmDialog(Context context, String msg, DialogInterface.OnClickListener clickListener,
-                                         DialogInterface.OnClickListener clickListener1) {
+                                         DialogInterface.OnClickListener cancelListener) {
 
-        createDialog(context, "提示", msg, clickListener, clickListener1);
+        createDialog(context, "提示", msg, clickListener, cancelListener);
     }
 
     /**
@@ -46,7 +46,7 @@ public class DialogUtils {
      */
     private static void createDialog(Context context, String title, String msg,
                                      DialogInterface.OnClickListener clickListener,
-                                     DialogInterface.OnClickListener clickListener1) {
+                                     DialogInterface.OnClickListener cancelListener) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -54,7 +54,7 @@ public class DialogUtils {
         builder.setMessage(msg);
         builder.setTitle(title);
         builder.setPositiveButton("确定", clickListener);
-        builder.setNegativeButton("取消", clickListener1);
+        builder.setNegativeButton("取消", cancelListener);
 
          if (!((Activity)context).isFinishing()) {
               AlertDialog dialog = builder.show();

@@ -284,17 +284,17 @@ public class CommonOwnerActivity extends BaseActivity {
         // a tap does nothing.
         switch (moduleCode) {
             case "dzht":
-                Intent intent1o = new Intent();
-                intent1o.putExtra("basCustomerId", customerId);
-                intent1o.putExtra("customerItem", customerItem);
-                setResult(RESULT_OK, intent1o);
+                Intent customerResult = new Intent();
+                customerResult.putExtra("basCustomerId", customerId);
+                customerResult.putExtra("customerItem", customerItem);
+                setResult(RESULT_OK, customerResult);
                 finish();
                 return;
             case "cailiaogoumai":
-                Intent intentfee = new Intent();
-                intentfee.putExtra("basCustomerId", customerId);
-                intentfee.putExtra("contractType", customerItem.getContractType());
-                setResult(RESULT_OK, intentfee);
+                Intent contractTypeResult = new Intent();
+                contractTypeResult.putExtra("basCustomerId", customerId);
+                contractTypeResult.putExtra("contractType", customerItem.getContractType());
+                setResult(RESULT_OK, contractTypeResult);
                 finish();
                 return;
             case "GQBG":
@@ -341,23 +341,23 @@ public class CommonOwnerActivity extends BaseActivity {
         }
     }
 
-    private void fillList(ArrayList rowItems2) {
-        if (rowItems2.size() > 0 || pageIndex > 1) {
+    private void fillList(ArrayList pageRows) {
+        if (pageRows.size() > 0 || pageIndex > 1) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            pageItemCount = rowItems2.size();
-            if (rowItems2.size() > 0) {
+            pageItemCount = pageRows.size();
+            if (pageRows.size() > 0) {
                 // Page 1 replaces the whole list. Later pages are appended.
                 if (pageIndex == 1) {
                     adapter.clearItems();
-                    adapter.refreshItems(rowItems2);
+                    adapter.refreshItems(pageRows);
                     // A first page shorter than pageSize means there is nothing more to load, so
                     // the footer gets status -1.
                     if (pageItemCount < pageSize) {
                         adapter.setFooterStatus(-1);
                     }
                 } else {
-                    adapter.addItems(rowItems2);
+                    adapter.addItems(pageRows);
                     if (pageItemCount < pageSize) {
                         adapter.setFooterStatus(2);
                     } else {

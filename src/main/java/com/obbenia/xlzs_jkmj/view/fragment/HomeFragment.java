@@ -73,13 +73,13 @@ public class HomeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View RootView = inflater.inflate(R.layout.home_fragment, container, false);
-        homeLogoIv = RootView.findViewById(R.id.home_head_logo_iv);
+        View rootView = inflater.inflate(R.layout.home_fragment, container, false);
+        homeLogoIv = rootView.findViewById(R.id.home_head_logo_iv);
 
         // menu 列表
         menuAdapter = new MenuItemAdapter(getActivity(), moduleItems, "home");
         gridLayoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
-        menuRecyclerView = RootView.findViewById(R.id.recycler_view);
+        menuRecyclerView = rootView.findViewById(R.id.recycler_view);
         menuRecyclerView.setNestedScrollingEnabled(false); // 禁用嵌套滚动
         menuRecyclerView.setHasFixedSize(true); // 置高性能并真正发挥GridLayoutManager重用机制,禁止GridLayoutManager重新布局列表项
         menuRecyclerView.setLayoutManager(gridLayoutManager);
@@ -92,12 +92,12 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        onlinePhoneTv = RootView.findViewById(R.id.online_phone_tv);
-        websiteTv = RootView.findViewById(R.id.website_tv);
-        serviceHotlineTv = RootView.findViewById(R.id.service_hotline_tv);
+        onlinePhoneTv = rootView.findViewById(R.id.online_phone_tv);
+        websiteTv = rootView.findViewById(R.id.website_tv);
+        serviceHotlineTv = rootView.findViewById(R.id.service_hotline_tv);
         // 绑定客服信息
         bindContactInfo();
-        return RootView;
+        return rootView;
     }
 
     @Override
@@ -179,8 +179,8 @@ public class HomeFragment extends BaseFragment {
             // The logo path comes from the last module item and is appended to the stored
             // "serverUrl".
             String logoPath = moduleItems.get(moduleItems.size() - 1).getFileLocation();
-            String userCode = SpUtils.getInstance("userData").getString("serverUrl");
-            String imageUrl = userCode + logoPath;
+            String serverUrl = SpUtils.getInstance("userData").getString("serverUrl");
+            String imageUrl = serverUrl + logoPath;
             Glide.with(context).load(imageUrl).into(homeLogoIv);
         }
 

@@ -39,10 +39,10 @@ public class MaterialFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View RootView = inflater.inflate(R.layout.base_recycler_view_layout, container, false);
-        initRecycler(RootView);
+        View rootView = inflater.inflate(R.layout.base_recycler_view_layout, container, false);
+        initRecycler(rootView);
         loadData();
-        return RootView;
+        return rootView;
     }
 
     private void initRecycler(View rootView) {

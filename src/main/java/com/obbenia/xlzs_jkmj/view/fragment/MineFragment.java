@@ -55,18 +55,18 @@ public class MineFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View RootView = inflater.inflate(R.layout.mine_fragment, container, false);
-        initViews(RootView);
+        View rootView = inflater.inflate(R.layout.mine_fragment, container, false);
+        initViews(rootView);
         // Must run after initViews, because it writes into the text views found there.
         showUserInfo();
-        return RootView;
+        return rootView;
     }
 
     /**
      * Logs out on the server first. Local logout follows only on success or on token failure. Any
      * other failure only shows its message.
      */
-    private void logout2() {
+    private void logoutOnServer() {
         BussService service = RetrofitClient.createService(BussService.class);
         service.doLogout().enqueue(new MyCallback<BaseHttpModel>() {
             @Override
@@ -124,7 +124,7 @@ public class MineFragment extends BaseFragment {
         logoutBtn.setOnClickListener(v -> DialogUtils.showAlertDialog(context, "是否确认注销此账户？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                logout2();
+                logoutOnServer();
             }
         }));
 

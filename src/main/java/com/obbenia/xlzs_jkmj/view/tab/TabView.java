@@ -38,9 +38,9 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 	/**
 	 * Both fields are resource ids, not literal values.
 	 */
-	public void bind(TabItem group) {
-		this.icon.setImageResource(group.imageRes);
-		this.label.setText(group.labelRes);
+	public void bind(TabItem tabItem) {
+		this.icon.setImageResource(tabItem.imageRes);
+		this.label.setText(tabItem.labelRes);
 	}
 
 	@Override

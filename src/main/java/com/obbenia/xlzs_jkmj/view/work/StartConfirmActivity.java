@@ -51,9 +51,9 @@ public class StartConfirmActivity extends BaseActivity {
         showProgressDialog();
         RetrofitClient.createService(BussService.class).getCustomerInfo(customerId).enqueue(new MyCallback<CustomerInfo>() {
             @Override
-            public void onSucc(Response<CustomerInfo> qu) {
+            public void onSucc(Response<CustomerInfo> response) {
                 dismissProgressDialog();
-                CustomerInfo info = qu.body();
+                CustomerInfo info = response.body();
                 // This fills the views directly, so they must already have been looked up when the
                 // response arrives.
                 bindCustomerInfo(info.customerItemNew);
@@ -90,9 +90,9 @@ public class StartConfirmActivity extends BaseActivity {
         showProgressDialog();
         RetrofitClient.createService(BussService.class).updateStartTime(selectedStartTime, customerId).enqueue(new MyCallback<BaseHttpModel>() {
             @Override
-            public void onSucc(Response<BaseHttpModel> qu) {
+            public void onSucc(Response<BaseHttpModel> response) {
                 dismissProgressDialog();
-                showAlert(qu.body().msg);
+                showAlert(response.body().msg);
                 finish();
             }
 

@@ -78,7 +78,7 @@ public class WorkChangeActivity extends BaseActivity {
         // button's text.
         RetrofitClient.createService(BussService.class).addWorkChange(customerId, changeTypeId, changeTypeBtn.getText().toString(), reason, changeDays, tipsTemplate).enqueue(new MyCallback<BaseHttpModel>() {
             @Override
-            public void onSucc(Response<BaseHttpModel> qu) {
+            public void onSucc(Response<BaseHttpModel> response) {
                 dismissProgressDialog();
                 showAlert("工期变更成功");
                 finish();
