@@ -23,7 +23,7 @@ public class ActivityStack {
     public static void finishAll() {
 
         for (Activity activity : activities) {
-            if(!(activity).isFinishing()){
+            if(!activity.isFinishing()){
                 activity.finish();
             }
         }

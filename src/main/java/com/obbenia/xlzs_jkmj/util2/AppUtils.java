@@ -58,8 +58,7 @@ public class AppUtils {
 
     public static int getDimenPixelSize(int id) {
         Context context = XlzsApplication.getContext().getApplicationContext();
-        int size = (int) context.getResources().getDimension(id);
-        return size;
+        return (int) context.getResources().getDimension(id);
     }
 
     public static void callPhone(String phone) {

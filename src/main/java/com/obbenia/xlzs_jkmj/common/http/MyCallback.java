@@ -17,8 +17,7 @@ public abstract class MyCallback<T extends BaseHttpModel> implements Callback<T>
         } else {
             String value = t.getMessage();
             // A call that its screen cancelled reports nothing.
-            if (call.isCanceled()) {
-            } else {
+            if (!call.isCanceled()) {
                 onFail(value == null ? "\u8bf7\u6c42\u5931\u8d25" : value);
             }
         }

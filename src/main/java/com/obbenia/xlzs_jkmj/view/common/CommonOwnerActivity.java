@@ -82,7 +82,6 @@ public class CommonOwnerActivity extends BaseActivity {
     @Override
     public void getIntentData() {
         Intent intent = getIntent();
-        boolean isBackExtra = intent.getBooleanExtra("isBackExtra", false);
         moduleCode = intent.getStringExtra("moduleCode");
         // Stored as "" rather than null, so the equals calls on moduleCode elsewhere cannot throw.
         moduleCode = TextUtils.isEmpty(moduleCode) ? "" : moduleCode;
@@ -94,12 +93,6 @@ public class CommonOwnerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (getUserType().equals("controller") || getUserType().equals("gczj")) {
-
-        } else if (getUserType().equals("admin")) {
-
-        }
-
         // "dzht" reloads on every resume, including the return from openAddCustomer. Other modules
         // load only once, from initViews.
         if (moduleCode.equals("dzht")) {

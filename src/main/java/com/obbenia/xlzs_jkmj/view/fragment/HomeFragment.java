@@ -218,18 +218,15 @@ public class HomeFragment extends BaseFragment {
                         unreadCount = badge;
                     }
                     // 实现局部刷新
-                    int itemPosition = i;
-                    if (itemPosition >= 0) {
-                        RecyclerView.ViewHolder viewHolder = menuRecyclerView.findViewHolderForAdapterPosition(itemPosition);
-                        if (viewHolder instanceof MenuItemAdapter.MenuItemHolder) {
-                            if (badge > 0) {
-                                // The badge is capped at 99, so a count of 150 shows as "(99)". A
-                                // count of zero shows the plain name.
-                                badge = badge >= 99 ? 99 : badge;
-                                moduleName = moduleName + "(<font color='red'>" + badge + "</font>)";
-                            }
-                            ((MenuItemAdapter.MenuItemHolder) viewHolder).name.setText(Html.fromHtml(moduleName));
+                    RecyclerView.ViewHolder viewHolder = menuRecyclerView.findViewHolderForAdapterPosition(i);
+                    if (viewHolder instanceof MenuItemAdapter.MenuItemHolder) {
+                        if (badge > 0) {
+                            // The badge is capped at 99, so a count of 150 shows as "(99)". A
+                            // count of zero shows the plain name.
+                            badge = badge >= 99 ? 99 : badge;
+                            moduleName = moduleName + "(<font color='red'>" + badge + "</font>)";
                         }
+                        ((MenuItemAdapter.MenuItemHolder) viewHolder).name.setText(Html.fromHtml(moduleName));
                     }
                 }
             }

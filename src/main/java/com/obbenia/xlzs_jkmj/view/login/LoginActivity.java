@@ -211,9 +211,6 @@ public class LoginActivity extends BaseActivity {
         getCurrentActivityCheck();
 
         String clientKey = SpUtils.getDefault().getString("sp_registration_id");
-        if (null == clientKey || clientKey.isEmpty()) {
-
-        }
 
         showProgressDialog();
         RetrofitClient.createService(BussService.class)
@@ -262,7 +259,6 @@ public class LoginActivity extends BaseActivity {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(appInfoPath));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            intent.resolveActivity(context.getPackageManager());
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
             return;
         }
@@ -427,7 +423,6 @@ public class LoginActivity extends BaseActivity {
         appInfoDesc = SpUtils.getDefault().getString("app_info_desc");
         updateDirPath = this.getExternalCacheDir().getAbsolutePath() + "/update/";
 
-        String apkFileName = appInfoPath.substring(appInfoPath.lastIndexOf("/") + 1, appInfoPath.length());
         String appForUpdType = SpUtils.getDefault().getString("app_need_upd");
         boolean appHasUpdate = SpUtils.getDefault().getBoolean("app_has_upd");
         if (appHasUpdate) {

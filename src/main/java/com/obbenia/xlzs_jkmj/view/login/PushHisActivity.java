@@ -196,7 +196,6 @@ public class PushHisActivity extends BaseActivity {
         menuBridge.closeMenu();// 关闭被点击的菜单。
 
         int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-        int position = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
         deletePosition = adapterPosition;
         if (direction == -1) {
