@@ -198,7 +198,7 @@ public class PushHisActivity extends BaseActivity {
         int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
 
         deletePosition = adapterPosition;
-        if (direction == -1) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             DialogUtils.showAlertDialog(context, "确认删除？", (dialog, which) -> {
                 deletePushItem(deletePosition);
             });

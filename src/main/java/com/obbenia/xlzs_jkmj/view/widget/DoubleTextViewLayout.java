@@ -44,15 +44,14 @@ public class DoubleTextViewLayout extends LinearLayout {
         leftTextView = findViewById(R.id.double_text_left_tv);
         rightTextView = findViewById(R.id.double_text_right_tv);
 
-        // Index 0 holds the left text and index 1 the right text. A missing or empty attribute
-        // keeps the text set in the layout file.
+        // A missing or empty attribute keeps the text set in the layout file.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.DoubeText);
         if (t != null) {
-            String leftText = t.getString(0);
+            String leftText = t.getString(R.styleable.DoubeText_leftText);
             if (!TextUtils.isEmpty(leftText)) {
                 leftTextView.setText(leftText);
             }
-            String rightText = t.getString(1);
+            String rightText = t.getString(R.styleable.DoubeText_rightText);
             if (!TextUtils.isEmpty(rightText)) {
                 rightTextView.setText(rightText);
             }

@@ -139,9 +139,8 @@ public class StartConfirmActivity extends BaseActivity {
         // Calendar is lenient, so overflow rolls forward. For example, day 30 + 3 in a 31-day
         // month becomes day 2 of the next month. The time of day is kept.
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH) + 3);
-        // Month 11 is December, because Calendar months are zero-based. The year is taken from the
-        // shifted startDate, so this line must run after the one above.
-        endDate.set(startDate.get(Calendar.YEAR) + 20, 11, 31);
+        // The year is taken from the shifted startDate, so this line must run after the one above.
+        endDate.set(startDate.get(Calendar.YEAR) + 20, Calendar.DECEMBER, 31);
         timePickerBuilder.setDate(selectedDate);
         timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
         timePickerBuilder.setRangDate(startDate, endDate);
@@ -211,7 +210,7 @@ public class StartConfirmActivity extends BaseActivity {
                             Calendar startDate = Calendar.getInstance();
                             Calendar endDate = Calendar.getInstance();
                             selectedDate.setTimeInMillis(DateUtils.parseTimeMillis(startTimeTv.getText().toString(), "yyyy-MM-dd HH:mm"));
-                            endDate.set(startDate.get(Calendar.YEAR) + 20, 11, 31);
+                            endDate.set(startDate.get(Calendar.YEAR) + 20, Calendar.DECEMBER, 31);
                             timePickerBuilder.setRangDate(startDate, endDate);
                             timePickerBuilder.setDate(selectedDate);
                             // The view is rebuilt so the new range and selection take effect. The
