@@ -127,7 +127,7 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
                 break;
         }
 
-        TextView statusTv = (TextView) holder.findView(R.id.flag_status_tv);
+        TextView statusTv = holder.findView(R.id.flag_status_tv);
         updateStatus(receivedFlag, statusTv);
 
         // A selfBuyFlag of "0" shows the supplier, order time and ship time. Any other value shows
@@ -136,22 +136,22 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
             String buyTime = DateUtils.normalizeDate(item.getBuyTimeStr());
             String recipient = item.getSupplierName();
             String arrivalTime = DateUtils.normalizeDate(item.getSendTimeStr());
-            TextView materialNameTv = (TextView) holder.findView(R.id.material_name_tv);
+            TextView materialNameTv = holder.findView(R.id.material_name_tv);
             materialNameTv.setText(recipient);
-            TextView latestBuyTimeTv = (TextView) holder.findView(R.id.latest_buy_time_tv);
+            TextView latestBuyTimeTv = holder.findView(R.id.latest_buy_time_tv);
             latestBuyTimeTv.setText(String.format("下单时间: %s", buyTime));
-            TextView latestArrivalTimeTv = (TextView) holder.findView(R.id.latest_arrival_time_tv);
+            TextView latestArrivalTimeTv = holder.findView(R.id.latest_arrival_time_tv);
             latestArrivalTimeTv.setText(String.format("发货时间: %s", arrivalTime));
         } else {
             holder.findView(R.id.latest_arrival_time_tv).setVisibility(View.VISIBLE);
             String materialName = item.getCategoryName();
-            TextView materialNameTv = (TextView) holder.findView(R.id.material_name_tv);
+            TextView materialNameTv = holder.findView(R.id.material_name_tv);
             materialNameTv.setText(materialName);
             String latestBuyTime = item.getLatestBuyTimeStr();
             String latestArrivalTime = item.getLatestArrivalTimeStr();
             latestBuyTime = DateUtils.normalizeDate(latestBuyTime);
             latestArrivalTime = DateUtils.normalizeDate(latestArrivalTime);
-            TextView latestArrivalTimeTv = (TextView) holder.findView(R.id.latest_arrival_time_tv);
+            TextView latestArrivalTimeTv = holder.findView(R.id.latest_arrival_time_tv);
             // An empty arrival time skips the postponement text. Otherwise postDays must be
             // non-null, and "" or "0" means no postponement.
             boolean isEmpty = TextUtils.isEmpty(latestArrivalTime);
@@ -169,7 +169,7 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
                             latestArrivalTime, "工期需顺延 " + postDays + " 天")));
                 }
             }
-            TextView latestBuyTimeTv = (TextView) holder.findView(R.id.latest_buy_time_tv);
+            TextView latestBuyTimeTv = holder.findView(R.id.latest_buy_time_tv);
             latestBuyTimeTv.setText(String.format("最迟购买时间: %s", latestBuyTime));
         }
 

@@ -115,15 +115,15 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
                 break;
         }
 
-        TextView statusTv = (TextView) holder.findView(R.id.flag_status_tv);
+        TextView statusTv = holder.findView(R.id.flag_status_tv);
         updateStatus(receivedFlag, statusTv);
 
         // This branch hides the arrival line, so the other branch has to set it visible again on
         // recycled rows.
         if (item.getSelfBuyFlag().equals("0")) {
-            TextView materialNameTv = (TextView) holder.findView(R.id.material_name_tv);
+            TextView materialNameTv = holder.findView(R.id.material_name_tv);
             materialNameTv.setText("长沙供应商");
-            TextView latestBuyTimeTv = (TextView) holder.findView(R.id.latest_buy_time_tv);
+            TextView latestBuyTimeTv = holder.findView(R.id.latest_buy_time_tv);
             latestBuyTimeTv.setText(String.format("下单时间: %s", "2018-08-15"));
             holder.findView(R.id.latest_arrival_time_tv).setVisibility(View.GONE);
         } else {
@@ -133,15 +133,15 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
             // With category "Tile" and model "A12" the name is "Tile - A12". A null or empty model
             // code shows the category alone.
             String materialName = !TextUtils.isEmpty(modelCode) ? categoryName + " - " + modelCode : categoryName;
-            TextView materialNameTv = (TextView) holder.findView(R.id.material_name_tv);
+            TextView materialNameTv = holder.findView(R.id.material_name_tv);
             materialNameTv.setText(materialName);
             String latestBuyTime = item.getLatestBuyTime();
             String latestArrivalTime = item.getLatestArrivalTime();
             latestBuyTime = DateUtils.normalizeDate(latestBuyTime);
             latestArrivalTime = DateUtils.normalizeDate(latestArrivalTime);
-            TextView latestBuyTimeTv = (TextView) holder.findView(R.id.latest_buy_time_tv);
+            TextView latestBuyTimeTv = holder.findView(R.id.latest_buy_time_tv);
             latestBuyTimeTv.setText(String.format("最迟购买时间: %s", latestBuyTime));
-            TextView latestArrivalTimeTv = (TextView) holder.findView(R.id.latest_arrival_time_tv);
+            TextView latestArrivalTimeTv = holder.findView(R.id.latest_arrival_time_tv);
             latestArrivalTimeTv.setText(String.format("最迟送达时间: %s", latestArrivalTime));
         }
 

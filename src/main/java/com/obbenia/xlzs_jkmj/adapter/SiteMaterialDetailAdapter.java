@@ -93,21 +93,21 @@ public class SiteMaterialDetailAdapter extends SimpleSectionedAdapter<BaseViewHo
     protected void onBindItemViewHolder(final BaseViewHolder holder, final int section, final int position) {
         // position is the row index within the section, not the overall adapter position.
         SiteMaterialDetailItem item = sections.get(getSectionHeaderTitle(section)).get(position);
-        TextView purNumberTv = (TextView) holder.findView(R.id.item_01_tv);
+        TextView purNumberTv = holder.findView(R.id.item_01_tv);
         // With model name "Pipe" and code "P01" this shows "Pipe(P01)".
         purNumberTv.setText(String.format("%s(%s)", item.getModelName(), item.getModelCode()));
 
-        DoubleTextViewLayout item02Tv = (DoubleTextViewLayout) holder.findView(R.id.item_02_tv);
+        DoubleTextViewLayout item02Tv = holder.findView(R.id.item_02_tv);
         item02Tv.setTexts("材料购买时间:", DateUtils.normalizeDate(item.getBuyTimeStr()));
-        DoubleTextViewLayout item03Tv = (DoubleTextViewLayout) holder.findView(R.id.item_03_tv);
+        DoubleTextViewLayout item03Tv = holder.findView(R.id.item_03_tv);
         item03Tv.setTexts("最迟送达时间:", DateUtils.normalizeDate(item.getLatestArrivalTimeStr()));
-        DoubleTextViewLayout item04Tv = (DoubleTextViewLayout) holder.findView(R.id.item_04_tv);
+        DoubleTextViewLayout item04Tv = holder.findView(R.id.item_04_tv);
         item04Tv.setTexts("购买类型:", item.getBuyTypeName());
-        DoubleTextViewLayout item05Tv = (DoubleTextViewLayout) holder.findView(R.id.item_05_tv);
+        DoubleTextViewLayout item05Tv = holder.findView(R.id.item_05_tv);
         // With a count of 3 the right-hand text reads "x 3".
         item05Tv.setTexts("规格:" + item.getStandard(), "x " + item.getMtrCount());
 
-        TextView remarkTv = (TextView) holder.findView(R.id.remark_tv);
+        TextView remarkTv = holder.findView(R.id.remark_tv);
         remarkTv.setText(String.format("备注:%s", item.getRemarkProduct()));
 
         SpUtils sp = SpUtils.getInstance("userData");
@@ -115,7 +115,7 @@ public class SiteMaterialDetailAdapter extends SimpleSectionedAdapter<BaseViewHo
         // Plain concatenation with no separator, so either the stored server URL or the file
         // location must supply the slash.
         String url = serverUrl + item.getFileLocation();
-        ImageView imageView = (ImageView) holder.findView(R.id.item_img_iv);
+        ImageView imageView = holder.findView(R.id.item_img_iv);
         int placeholderRes = AppUtils.getMetaDataInt(context, "APP_ICON");
         Glide.with(context)
                 .load(url)

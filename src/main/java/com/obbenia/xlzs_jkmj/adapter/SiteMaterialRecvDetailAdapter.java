@@ -47,7 +47,7 @@ public class SiteMaterialRecvDetailAdapter extends RecyclerView.Adapter<BaseView
         holder.getTextView(R.id.item_04_tv).setText("收货备注 : " + item.getRemark());
 
         final ArrayList<String> photos = item.getSelectedPhotos();
-        RecyclerView photoRv = (RecyclerView) holder.findView(R.id.photo_rv);
+        RecyclerView photoRv = holder.findView(R.id.photo_rv);
         photoRv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         // context is set in onCreateViewHolder, which always runs before binding, so it is
         // non-null here.

@@ -97,13 +97,13 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
         bindCustomerInfo(customerItem);
 
         LinkedHashMap<String, ArrayList<SitematerialConfirmItemNew>> groupsTemp = new LinkedHashMap<>();
-        ArrayList<SitematerialConfirmItemNew> dglist = (ArrayList<SitematerialConfirmItemNew>) JsonUtils.fromJson(
+        ArrayList<SitematerialConfirmItemNew> dglist = JsonUtils.fromJson(
                 JsonUtils.getJsonValue(jsonString, "dglist"),
                 new TypeToken<ArrayList<SitematerialConfirmItemNew>>() {
                 });
         groupsTemp.put("公司代购", dglist);
 
-        ArrayList<SitematerialConfirmItemNew> zglist = (ArrayList<SitematerialConfirmItemNew>) JsonUtils.fromJson(
+        ArrayList<SitematerialConfirmItemNew> zglist = JsonUtils.fromJson(
                 JsonUtils.getJsonValue(jsonString, "zglist"),
                 new TypeToken<ArrayList<SitematerialConfirmItemNew>>() {
                 });
@@ -210,15 +210,15 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
         leftEnable();
         setTitle("工地材料确认");
 
-        hideShowIv = (ImageView) $(R.id.hide_show_iv);
-        houseSiteTv = (TextView) $(R.id.house_site_tv);
-        houseNoTv = (TextView) $(R.id.house_no_tv);
-        contractTimeLayout = (DoubleTextViewLayout) $(R.id.contract_time_layout);
-        ownerLayout = (DoubleTextViewLayout) $(R.id.owner_text_layout);
-        pmLayout = (DoubleTextViewLayout) $(R.id.pm_text_layout);
-        superLayout = (DoubleTextViewLayout) $(R.id.super_text_layout);
-        designLayout = (DoubleTextViewLayout) $(R.id.design_text_layout);
-        tipsTv = (TextView) $(R.id.tips_tv);
+        hideShowIv = $(R.id.hide_show_iv);
+        houseSiteTv = $(R.id.house_site_tv);
+        houseNoTv = $(R.id.house_no_tv);
+        contractTimeLayout = $(R.id.contract_time_layout);
+        ownerLayout = $(R.id.owner_text_layout);
+        pmLayout = $(R.id.pm_text_layout);
+        superLayout = $(R.id.super_text_layout);
+        designLayout = $(R.id.design_text_layout);
+        tipsTv = $(R.id.tips_tv);
         tipsTv.setVisibility(View.GONE);
 
         adapter = new SiteMaterialConfirmNewAdapter(context, groups);
@@ -238,7 +238,7 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
                 }
             }
         };
-        recyclerView = (SwipeRecyclerView) $(R.id.swipe_recycler_view);
+        recyclerView = $(R.id.swipe_recycler_view);
         recyclerView.setSwipeItemMenuEnabled(true);
         // Only these two user types get the swipe delete menu. For everyone else onItemMenuClick
         // is never reached.

@@ -355,11 +355,11 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
         leftEnable();
         setTitle("确认收货");
 
-        descEditText = (EditText) $(R.id.desc_et);
-        resultFlagLayout = (LinearLayout) $(R.id.result_flag_layout);
-        radioGroup = (RadioGroup) $(R.id.radio_group);
-        RadioButton buttonY = (RadioButton) $(R.id.radio_button_y);
-        RadioButton buttonN = (RadioButton) $(R.id.radio_button_n);
+        descEditText = $(R.id.desc_et);
+        resultFlagLayout = $(R.id.result_flag_layout);
+        radioGroup = $(R.id.radio_group);
+        RadioButton buttonY = $(R.id.radio_button_y);
+        RadioButton buttonN = $(R.id.radio_button_n);
         // The listener reads rejectReasonLayout when it fires, so no check may occur before that
         // field is assigned below.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -381,8 +381,8 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
             }
         });
 
-        rejectReasonLayout = (LinearLayout) $(R.id.reject_reason_layout);
-        rejectReasonButton = (Button) $(R.id.reject_reason_btn);
+        rejectReasonLayout = $(R.id.reject_reason_layout);
+        rejectReasonButton = $(R.id.reject_reason_btn);
         rejectReasonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -390,7 +390,7 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
             }
         });
 
-        confirmButton = (Button) $(R.id.confirm_recv_btn);
+        confirmButton = $(R.id.confirm_recv_btn);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -404,7 +404,7 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
             confirmButton.setText("提交");
         }
 
-        recyclerView = (RecyclerView) $(R.id.recycler_view_02);
+        recyclerView = $(R.id.recycler_view_02);
         photoAdapter = new PhotoAdapter(this, photoPaths);
         photoAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override

@@ -254,13 +254,13 @@ public class SiteMaterialDetailActivity extends BaseActivity implements View.OnC
         rightTextView.setText("收货记录");
         rightTextView.setOnClickListener(this);
 
-        buttonLayout = (LinearLayout) $(R.id.button_layout);
-        confirmButton = (Button) $(R.id.confirm_recv_btn);
+        buttonLayout = $(R.id.button_layout);
+        confirmButton = $(R.id.confirm_recv_btn);
         confirmButton.setOnClickListener(this);
         // The confirm button is hidden when orderStatus is "1".
         confirmButton.setVisibility(orderStatus.equals("1") ? View.GONE : View.VISIBLE);
 
-        laterButton = (Button) $(R.id.later_recv_btn);
+        laterButton = $(R.id.later_recv_btn);
         laterButton.setOnClickListener(this);
         // A positive delayReceiptVal means the delay was already used, and the button is shown
         // unselected.
@@ -294,7 +294,7 @@ public class SiteMaterialDetailActivity extends BaseActivity implements View.OnC
             laterButton.setVisibility(View.GONE);
         }
         detailAdapter = new SiteMaterialDetailAdapter(context, detailMap);
-        recyclerView = (RecyclerView) $(R.id.recycler_view);
+        recyclerView = $(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CusDividerItemDecoration itemDecoration = new CusDividerItemDecoration(
                 this, DividerItemDecoration.VERTICAL);

@@ -92,19 +92,19 @@ public class SiteMaterialConfirmActivity extends BaseActivity{
         leftEnable();
         setTitle("工地材料确认");
 
-        ivHideShow = (ImageView)$(R.id.hide_show_iv);
+        ivHideShow = $(R.id.hide_show_iv);
 
-        tvHouseSite = (TextView)$(R.id.house_site_tv);
-        tvHouseNo = (TextView)$(R.id.house_no_tv);
-        contractTimeLayout = (DoubleTextViewLayout)$(R.id.contract_time_layout);
-        ownerLayout = (DoubleTextViewLayout)$(R.id.owner_text_layout);
-        pmLayout = (DoubleTextViewLayout)$(R.id.pm_text_layout);
-        superLayout = (DoubleTextViewLayout)$(R.id.super_text_layout);
-        designLayout = (DoubleTextViewLayout)$(R.id.design_text_layout);
-        tipsTv = (TextView)$(R.id.tips_tv);
+        tvHouseSite = $(R.id.house_site_tv);
+        tvHouseNo = $(R.id.house_no_tv);
+        contractTimeLayout = $(R.id.contract_time_layout);
+        ownerLayout = $(R.id.owner_text_layout);
+        pmLayout = $(R.id.pm_text_layout);
+        superLayout = $(R.id.super_text_layout);
+        designLayout = $(R.id.design_text_layout);
+        tipsTv = $(R.id.tips_tv);
 
         adapter = new SiteMaterialConfirmOldAdapter(context, itemMap);
-        recyclerView = (RecyclerView)$(R.id.recycler_view);
+        recyclerView = $(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         //设置分割线
         CusDividerItemDecoration dividerItemDecoration = new CusDividerItemDecoration(this,
@@ -294,7 +294,7 @@ public class SiteMaterialConfirmActivity extends BaseActivity{
         tvHouseSite.setText(String.format("所属门店 : %s",customer.getOrgName()));
         tvHouseNo.setText(String.format("楼盘房号 : %s",customer.getRoomName()));
         contractTimeLayout.setLeftText("合同类型 : "+customer.getContractTypeName());
-        contractTimeLayout.setRightText((CharSequence) ("开工时间 : "+customer.getStartTimeFormat()));
+        contractTimeLayout.setRightText("开工时间 : "+customer.getStartTimeFormat());
 
 
         ownerLayout.setLeftText("业主 ");

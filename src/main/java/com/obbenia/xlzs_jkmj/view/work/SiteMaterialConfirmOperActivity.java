@@ -158,13 +158,13 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
         setTitle("工地材料确认 - "+categoryName);
 
 
-        LinearLayout modelCodeLayout = (LinearLayout)$(R.id.model_code_layout);
-        TextView modelNameTv = (TextView)$(R.id.model_name_tv);//规格型号
-        TextView mtrCountTv = (TextView)$(R.id.mtr_count_tv);
-        LinearLayout mtrCountLayout = (LinearLayout)$(R.id.mtr_count_layout);
-        View line1 = (View)$(R.id.line1);
+        LinearLayout modelCodeLayout = $(R.id.model_code_layout);
+        TextView modelNameTv = $(R.id.model_name_tv);//规格型号
+        TextView mtrCountTv = $(R.id.mtr_count_tv);
+        LinearLayout mtrCountLayout = $(R.id.mtr_count_layout);
+        View line1 = $(R.id.line1);
 
-        confirmButton = (Button)$(R.id.confirm_recv_btn);
+        confirmButton = $(R.id.confirm_recv_btn);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
             }
         });
 
-        recyclerView= (RecyclerView) $(R.id.recycler_view_02);
+        recyclerView= $(R.id.recycler_view_02);
 
         photoAdapter = new PhotoAdapter(SiteMaterialConfirmOperActivity.this, selectedPhotos);
         photoAdapter.setOnItemClickListener(new ItemClickListener() {
