@@ -134,14 +134,14 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
         // the category, latest buy time and latest arrival time. A null flag throws.
         if (selfBuyFlag.equals("0")) {
             String buyTime = DateUtils.normalizeDate(item.getBuyTimeStr());
-            String recipient = item.getSupplierName();
-            String arrivalTime = DateUtils.normalizeDate(item.getSendTimeStr());
+            String supplierName = item.getSupplierName();
+            String sendTime = DateUtils.normalizeDate(item.getSendTimeStr());
             TextView materialNameTv = holder.findView(R.id.material_name_tv);
-            materialNameTv.setText(recipient);
+            materialNameTv.setText(supplierName);
             TextView latestBuyTimeTv = holder.findView(R.id.latest_buy_time_tv);
             latestBuyTimeTv.setText(String.format("下单时间: %s", buyTime));
             TextView latestArrivalTimeTv = holder.findView(R.id.latest_arrival_time_tv);
-            latestArrivalTimeTv.setText(String.format("发货时间: %s", arrivalTime));
+            latestArrivalTimeTv.setText(String.format("发货时间: %s", sendTime));
         } else {
             holder.findView(R.id.latest_arrival_time_tv).setVisibility(View.VISIBLE);
             String materialName = item.getCategoryName();

@@ -93,9 +93,9 @@ public class SiteMaterialDetailAdapter extends SimpleSectionedAdapter<BaseViewHo
     protected void onBindItemViewHolder(final BaseViewHolder holder, final int section, final int position) {
         // position is the row index within the section, not the overall adapter position.
         SiteMaterialDetailItem item = sections.get(getSectionHeaderTitle(section)).get(position);
-        TextView purNumberTv = holder.findView(R.id.item_01_tv);
+        TextView modelTv = holder.findView(R.id.item_01_tv);
         // With model name "Pipe" and code "P01" this shows "Pipe(P01)".
-        purNumberTv.setText(String.format("%s(%s)", item.getModelName(), item.getModelCode()));
+        modelTv.setText(String.format("%s(%s)", item.getModelName(), item.getModelCode()));
 
         DoubleTextViewLayout item02Tv = holder.findView(R.id.item_02_tv);
         item02Tv.setTexts("材料购买时间:", DateUtils.normalizeDate(item.getBuyTimeStr()));

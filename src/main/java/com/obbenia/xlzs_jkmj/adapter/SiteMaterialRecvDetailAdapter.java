@@ -69,7 +69,7 @@ public class SiteMaterialRecvDetailAdapter extends RecyclerView.Adapter<BaseView
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         this.context = viewGroup.getContext();
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.site_material_recv_detail_item_layout, viewGroup, false);
         BaseViewHolder holder = new BaseViewHolder(v);

@@ -57,7 +57,7 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
     private SwipeRecyclerView recyclerView;
     private SiteMaterialConfirmNewAdapter adapter;
     private String dataId;
-    private boolean flag = true;
+    private boolean contactsShown = true;
     /**
      * The adapter is built on this same map instance and reads sections in insertion order, so
      * refresh it in place and keep 公司代购 inserted before 客户自购.
@@ -184,7 +184,7 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
         hideShowIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (flag) {
+                if (contactsShown) {
                     hideShowIv.setImageResource(R.drawable.icon_show_layout);
                     ownerLayout.setVisibility(View.GONE);
                     pmLayout.setVisibility(View.GONE);
@@ -197,11 +197,11 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
                     superLayout.setVisibility(View.VISIBLE);
                     designLayout.setVisibility(View.VISIBLE);
                 }
-                flag = !flag;
+                contactsShown = !contactsShown;
             }
         });
-        // On the first run flag is true, so this click collapses the four contact rows and leaves
-        // flag false.
+        // On the first run contactsShown is true, so this click collapses the four contact rows
+        // and leaves contactsShown false.
         hideShowIv.performClick();
     }
 
@@ -222,7 +222,7 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
         tipsTv.setVisibility(View.GONE);
 
         adapter = new SiteMaterialConfirmNewAdapter(context, groups);
-        SwipeMenuCreator swipeMenuCreater = new SwipeMenuCreator() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_50);
@@ -243,7 +243,7 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
         // Only these two user types get the swipe delete menu. For everyone else onItemMenuClick
         // is never reached.
         if (getUserType().equals("projectSuper") || getUserType().equals("gczj")) {
-            recyclerView.setSwipeMenuCreator(swipeMenuCreater);
+            recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         }
 
         recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
@@ -298,12 +298,12 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
     private void deleteSite(int position) {
         showProgressDialog();
 
-        int size1 = groups.get("公司代购").size();
+        int companyRowCount = groups.get("公司代购").size();
         // Adapter positions count the "公司代购" header, its rows and the "客户自购" header before the
         // first "客户自购" row, so this offset maps a position back into zglist. For example, with 3
         // company rows, position 5 gives index 0 and position 6 gives index 1. It relies on groups
         // keeping the 公司代购-then-客户自购 order.
-        SitematerialConfirmItemNew item = groups.get("客户自购").get(position - (size1 + 2));
+        SitematerialConfirmItemNew item = groups.get("客户自购").get(position - (companyRowCount + 2));
 
         RetrofitClient.createService(BussService.class).delSiteConfirm(item.getSiteConfirmId(), item.getBasCustomerId(), item.getMtrCategoryId())
                 .enqueue(new MyCallback<BaseHttpModel>() {

@@ -211,9 +211,9 @@ public class SiteMaterialDetailActivity extends BaseActivity implements View.OnC
                         if (resultObj != null) {
                             String body = resultObj.toString();
                             // Business status comes from the body's "status", not the HTTP code.
-                            JsonObject body2 = new JsonParser().parse(body).getAsJsonObject();
-                            String msg = body2.get("msg").getAsString();
-                            int status = body2.get("status").getAsInt();
+                            JsonObject bodyObject = new JsonParser().parse(body).getAsJsonObject();
+                            String msg = bodyObject.get("msg").getAsString();
+                            int status = bodyObject.get("status").getAsInt();
                             if (status == 200) {
                                 showDetailData(body);
                             } else if (status == 400) {

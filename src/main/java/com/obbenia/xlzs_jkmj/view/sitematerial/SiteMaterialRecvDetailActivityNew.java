@@ -77,19 +77,19 @@ public class SiteMaterialRecvDetailActivityNew extends BaseActivity {
 
         // received flag of the current user's role; any other role counts as received, and a role
         // without a flag has not received
-        String flag = "1";
+        String receivedFlag = "1";
         switch (getUserType()) {
             case "yezhu":
-                flag = custReceivedFlag;
+                receivedFlag = custReceivedFlag;
                 break;
             case "projectSuper":
-                flag = superReceivedFlag;
+                receivedFlag = superReceivedFlag;
                 break;
             case "pm":
-                flag = pmReceivedFlag;
+                receivedFlag = pmReceivedFlag;
                 break;
         }
-        if ("1".equals(flag)) {
+        if ("1".equals(receivedFlag)) {
             rightTextView.setVisibility(View.GONE);
         }else{
             // Reached only when the role has not received. The button is shown only for
@@ -149,8 +149,8 @@ public class SiteMaterialRecvDetailActivityNew extends BaseActivity {
             }
 
             @Override
-            public void onTokenFailed(String code) {
-                handleTokenFailure(code);
+            public void onTokenFailed(String message) {
+                handleTokenFailure(message);
             }
         });
     }

@@ -57,7 +57,7 @@ public class SiteMaterialConfirmActivity extends BaseActivity{
      * This starts true, but initViews calls performClick once, so the contact rows first appear
      * hidden with icon_show_layout. Each later call to initViews flips the state again.
      */
-    private boolean expyandViews = true;//展开隐藏按钮
+    private boolean expandViews = true;//展开隐藏按钮
 
     private SiteMaterialConfirmOldAdapter adapter;
     private String dataId;
@@ -142,7 +142,7 @@ public class SiteMaterialConfirmActivity extends BaseActivity{
         ivHideShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(expyandViews){
+                if(expandViews){
                     ivHideShow.setImageResource(R.drawable.icon_show_layout);
                     ownerLayout.setVisibility(View.GONE);
                     pmLayout.setVisibility(View.GONE);
@@ -155,11 +155,11 @@ public class SiteMaterialConfirmActivity extends BaseActivity{
                     superLayout.setVisibility(View.VISIBLE);
                     designLayout.setVisibility(View.VISIBLE);
                 }
-                expyandViews = !expyandViews;
+                expandViews = !expandViews;
             }
         });
-        // Runs the toggle once with expyandViews true, which collapses the rows and sets
-        // expyandViews to false.
+        // Runs the toggle once with expandViews true, which collapses the rows and sets
+        // expandViews to false.
         ivHideShow.performClick();
 
     }

@@ -47,7 +47,7 @@ import retrofit2.Response;
 @Deprecated
 public class SiteMaterialConfirmOperActivity extends BaseActivity{
 
-    private String houseId, contractId, customerId;
+    private String mtrCategoryId, buyOrderId, customerId;
 
     private RecyclerView recyclerView;
     private Button confirmButton;
@@ -93,8 +93,8 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
         if(buyItem != null){
             selfBuyFlag = buyItem.getSelfBuyFlag();
             categoryName = buyItem.getCategoryName();
-            houseId = buyItem.getMtrCategoryId();
-            contractId = buyItem.getBuyId();
+            mtrCategoryId = buyItem.getMtrCategoryId();
+            buyOrderId = buyItem.getBuyId();
         }
 
         SpUtils spUtils = SpUtils.getInstance("userData");
@@ -333,7 +333,7 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
 
         BussService buyOrderService = RetrofitClient.createService(BussService.class);
         Call<BaseHttpModel> call = buyOrderService.updateBuyOrderConf(
-                customerId, houseId, contractId,
+                customerId, mtrCategoryId, buyOrderId,
                 buyItem.getSelfBuyFlag(), uploadBuffer.toString());
 
         call.enqueue(new MyCallback<BaseHttpModel>() {

@@ -81,9 +81,9 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
         showProgressDialog();
         RetrofitClient.createService(BussService.class).getSiteRecvDetail(this.siteConfirmId).enqueue(new MyCallback<SiteMaterialRecvDetailListItem>() {
             @Override
-            public void onSucc(Response<SiteMaterialRecvDetailListItem> qu) {
+            public void onSucc(Response<SiteMaterialRecvDetailListItem> response) {
                 dismissProgressDialog();
-                SiteMaterialRecvDetailListItem item = qu.body();
+                SiteMaterialRecvDetailListItem item = response.body();
                 ArrayList<SiteMaterialRecvDetailItem> detailItems = item.getDetailItems();
                 // An empty response changes nothing, so the previous details and photos stay on
                 // screen.
@@ -100,9 +100,9 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
                             case "yezhu":
                                 customerRecvDetail = detailItem;
                                 customerPhotoPaths.clear();
-                                ArrayList<UploadFileItem> files = detailItem.getFiles();
-                                if(files != null && files.size() > 0){
-                                    for (UploadFileItem file:files){
+                                ArrayList<UploadFileItem> customerFiles = detailItem.getFiles();
+                                if(customerFiles != null && customerFiles.size() > 0){
+                                    for (UploadFileItem file:customerFiles){
                                         String filePath = file.getFileLocation();
                                         // The server prefix and the relative file location are
                                         // joined with no separator added, so the location must
@@ -114,9 +114,9 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
                             case "projectSuper":
                                 superRecvDetail = detailItem;
                                 superPhotoPaths.clear();
-                                ArrayList<UploadFileItem> files2 = detailItem.getFiles();
-                                if(files2 != null && files2.size() > 0){
-                                    for (UploadFileItem file:files2){
+                                ArrayList<UploadFileItem> superFiles = detailItem.getFiles();
+                                if(superFiles != null && superFiles.size() > 0){
+                                    for (UploadFileItem file:superFiles){
                                         String filePath = file.getFileLocation();
                                         superPhotoPaths.add(getServerUrl() + filePath);
                                     }
@@ -125,9 +125,9 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
                             case "pm":
                                 pmRecvDetail = detailItem;
                                 pmPhotoPaths.clear();
-                                ArrayList<UploadFileItem> files3 = detailItem.getFiles();
-                                if(files3 != null && files3.size() > 0){
-                                    for (UploadFileItem file:files3){
+                                ArrayList<UploadFileItem> pmFiles = detailItem.getFiles();
+                                if(pmFiles != null && pmFiles.size() > 0){
+                                    for (UploadFileItem file:pmFiles){
                                         String filePath = file.getFileLocation();
                                         pmPhotoPaths.add(getServerUrl() + filePath);
                                     }
