@@ -154,8 +154,7 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
             TextView latestArrivalTimeTv = holder.findView(R.id.latest_arrival_time_tv);
             // An empty arrival time skips the postponement text. Otherwise postDays must be
             // non-null, and "" or "0" means no postponement.
-            boolean isEmpty = TextUtils.isEmpty(latestArrivalTime);
-            if (isEmpty) {
+            if (TextUtils.isEmpty(latestArrivalTime)) {
                 latestArrivalTimeTv.setText(String.format("最迟送达时间: %s", latestArrivalTime));
             } else {
                 String postDays = item.getPostDays();

@@ -84,8 +84,7 @@ public class SiteMaterialDetailAdapter extends SimpleSectionedAdapter<BaseViewHo
     @Override
     protected BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.site_material_detail_item_layout, viewGroup, false);
-        BaseViewHolder holder = new BaseViewHolder(v);
-        return holder;
+        return new BaseViewHolder(v);
     }
 
     // Binds a row of a section

@@ -72,7 +72,6 @@ public class SiteMaterialRecvDetailAdapter extends RecyclerView.Adapter<BaseView
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         this.context = viewGroup.getContext();
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.site_material_recv_detail_item_layout, viewGroup, false);
-        BaseViewHolder holder = new BaseViewHolder(v);
-        return holder;
+        return new BaseViewHolder(v);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -228,7 +229,7 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_50);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context);
                 deleteItem.setWidth(width);
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setImage(R.drawable.icon_del);
                 deleteItem.setBackground(R.drawable.selector_red);
 
@@ -254,7 +255,7 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
         });
 
         // 添加分割线。
-        CusDividerItemDecoration decoration = new CusDividerItemDecoration(this, 1);
+        CusDividerItemDecoration decoration = new CusDividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         decoration.setDrawable(context.getResources().getDrawable(R.drawable.recycler_line));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));// 布局管理器。
@@ -275,13 +276,11 @@ public class SiteMaterialConfirmActivityNew extends BaseActivity {
         // 先关闭菜单
         menuBridge.closeMenu();
         // 左侧还是右侧菜单：
-        int menuPosition = menuBridge.getDirection();
-        menuBridge.getPosition();
+        int direction = menuBridge.getDirection();
         // The position is kept in a field so the dialog callback deletes the row that was swiped.
         delPosition = position;
-        // A direction of -1 is the right-side menu, the only one created, and it holds just the
-        // delete item.
-        if (menuPosition == -1) {
+        // The right-side menu is the only one created, and it holds just the delete item.
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             DialogUtils.showAlertDialog(context, "确认删除？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {

@@ -34,12 +34,12 @@ import com.obbenia.xlzs_jkmj.model.sitematerial.SitematerialConfirmItemNew;
 import com.obbenia.xlzs_jkmj.util.ImageUtils;
 import com.obbenia.xlzs_jkmj.util2.JsonUtils;
 import com.obbenia.xlzs_jkmj.util2.NetworkUtils;
-import com.obbenia.xlzs_jkmj.util2.SpUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 import me.iwf.photopicker.utils.ImageCaptureManager;
 import me.iwf.photopicker.utils.PermissionsUtils;
@@ -82,14 +82,10 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
         siteItem = getIntent().getParcelableExtra("item");
         if (siteItem != null) {
             selfBuyFlag = siteItem.getSelfBuyFlag();
-            siteItem.getOrderStatus();
             buyId = siteItem.getBuyId();
             supplierUserId = siteItem.getSupplierUserid();
             siteConfirmId = siteItem.getSiteConfirmId();
         }
-        SpUtils userData = SpUtils.getInstance("userData");
-        String serverUrl = userData.getString("serverUrl");
-        String userType = userData.getString("userType");
     }
 
     @Override
@@ -108,7 +104,7 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
             } else {
                 showAlert("图片获取失败");
             }
-        } else if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 20001)) {
+        } else if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 20001)) {
             //获取已选择的图片并显示在Item
             ArrayList<String> paths = null;
             if (data != null) {
@@ -421,12 +417,12 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
                     }
                     openCamera();
                 } else {
-                    PhotoPreview.PhotoPreviewBuilder photoPickerIntent = PhotoPreview.builder();
-                    photoPickerIntent.setPhotos(photoPaths);
-                    photoPickerIntent.setCurrentItem(position);
-                    photoPickerIntent.setShowDeleteButton(true);
+                    PhotoPreview.PhotoPreviewBuilder previewBuilder = PhotoPreview.builder();
+                    previewBuilder.setPhotos(photoPaths);
+                    previewBuilder.setCurrentItem(position);
+                    previewBuilder.setShowDeleteButton(true);
                     // 20001 brings the picker's selection back to onActivityResult.
-                    photoPickerIntent.start(SiteMaterialConfirmOperActivityNew.this, 20001);
+                    previewBuilder.start(SiteMaterialConfirmOperActivityNew.this, 20001);
                 }
             }
         });

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -249,7 +248,6 @@ public class SiteMaterialDetailActivity extends BaseActivity implements View.OnC
     protected void initData() {
         setTitle("材料确认订单详情");
         leftEnable();
-        TextView rightTextView = this.rightTextView;
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText("收货记录");
         rightTextView.setOnClickListener(this);

@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -34,6 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 import me.iwf.photopicker.utils.ImageCaptureManager;
 import me.iwf.photopicker.utils.PermissionsUtils;
@@ -89,16 +88,13 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
         customerId = intent.getStringExtra("basCustomerId");
         // initViews and submitConfirm dereference buyItem, so the "item" extra must be present.
         buyItem = intent.getParcelableExtra("item");
-        String selfBuyFlag = "";
         if(buyItem != null){
-            selfBuyFlag = buyItem.getSelfBuyFlag();
             categoryName = buyItem.getCategoryName();
             mtrCategoryId = buyItem.getMtrCategoryId();
             buyOrderId = buyItem.getBuyId();
         }
 
         SpUtils spUtils = SpUtils.getInstance("userData");
-        String serverUrl = spUtils.getString("serverUrl");
         // Must be non-null, because initData calls equalsIgnoreCase on it and initViews switches
         // on it.
         userType = spUtils.getString("userType");
@@ -123,7 +119,7 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
                     showAlert("图片获取失败");
                 }
             }
-        }else if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 20001)) {
+        }else if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 20001)) {
             ArrayList<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -157,12 +153,6 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
         leftEnable();
         setTitle("工地材料确认 - "+categoryName);
 
-
-        LinearLayout modelCodeLayout = $(R.id.model_code_layout);
-        TextView modelNameTv = $(R.id.model_name_tv);//规格型号
-        TextView mtrCountTv = $(R.id.mtr_count_tv);
-        LinearLayout mtrCountLayout = $(R.id.mtr_count_layout);
-        View line1 = $(R.id.line1);
 
         confirmButton = $(R.id.confirm_recv_btn);
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +198,6 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
         if(userType.equalsIgnoreCase("designer")){
             recyclerView.setVisibility(View.GONE);
             confirmButton.setVisibility(View.GONE);
-        }else if(userType.equalsIgnoreCase("yezhu")){
         }
 
         fetchServerTime();

@@ -67,9 +67,9 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
     private void openConfirmOper(){
         Intent intent = new Intent(context, SiteMaterialConfirmOperActivityNew.class);
         intent.putExtra("item",confirmItem);
-        // The request code 0x2711 (10001) must match the check in onActivityResult, or the list
-        // will not reload after a confirmation.
-        startActivityForResult(intent,0x2711);
+        // The request code 10001 must match the check in onActivityResult, or the list will not
+        // reload after a confirmation.
+        startActivityForResult(intent,10001);
     }
 
     /**
@@ -242,7 +242,7 @@ public class SiteMaterialRecvDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the confirmation screen hides the button and reloads the
         // list.
-        if(resultCode == RESULT_OK && requestCode == 0x2711){
+        if(resultCode == RESULT_OK && requestCode == 10001){
             rightTextView.setVisibility(View.GONE);
             loadRecvDetail();
         }
