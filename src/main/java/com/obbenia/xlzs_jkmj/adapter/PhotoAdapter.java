@@ -152,7 +152,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            photoView = (ImageView) itemView.findViewById(R.id.iv_photo);
+            photoView = itemView.findViewById(R.id.iv_photo);
             selectedView = itemView.findViewById(R.id.v_selected);
             // The picker layout's selection overlay is hidden in this adapter.
             if (selectedView != null) {

@@ -69,7 +69,7 @@ public class BarCodeScanActivity extends BaseActivity implements ZXingScannerVie
 
     @Override
     protected void initData() {
-        scannerView = (ZXingScannerView) $(R.id.scan_view);
+        scannerView = $(R.id.scan_view);
 
         scannerView.setAspectTolerance(0.5f);
     }

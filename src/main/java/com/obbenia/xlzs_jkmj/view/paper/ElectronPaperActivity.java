@@ -68,11 +68,11 @@ public class ElectronPaperActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CircleImageView head_logo_iv = (CircleImageView) $(R.id.home_head_logo_iv);
+        CircleImageView head_logo_iv = $(R.id.home_head_logo_iv);
         head_logo_iv.setImageResource(AppUtils.getMetaDataInt(this, "APP_ICON"));
         menuAdapter = new MenuItemAdapter(this, moduleItems, "dzht");
         layoutManager = new GridLayoutManager(this, 3);
-        recyclerView = (RecyclerView) $(R.id.recycler_view);
+        recyclerView = $(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.getItemAnimator().setChangeDuration(0);
@@ -85,9 +85,9 @@ public class ElectronPaperActivity extends BaseActivity {
             }
         });
 
-        headLogoView = (ImageView) $(R.id.home_head_logo_iv);
-        customerTv = (TextView) $(R.id.sel_customer_tv);
-        roomInfoTv = (TextView) $(R.id.room_info_tv);
+        headLogoView = $(R.id.home_head_logo_iv);
+        customerTv = $(R.id.sel_customer_tv);
+        roomInfoTv = $(R.id.room_info_tv);
         headLogoView.setOnClickListener((View view) -> openOwnerSelect());
 
         if (!TextUtils.isEmpty(userRole) && userRole.equalsIgnoreCase("yezhu")) {

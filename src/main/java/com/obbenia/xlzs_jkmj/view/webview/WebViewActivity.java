@@ -369,7 +369,7 @@ public class WebViewActivity extends BaseActivity {
     protected void initData() {
         leftEnable();
 
-        rootLayout = (LinearLayout)$(R.id.root_layout);
+        rootLayout = $(R.id.root_layout);
 
         webView = new WebView(this);
         webView.setLayoutParams(new ViewGroup.LayoutParams(
