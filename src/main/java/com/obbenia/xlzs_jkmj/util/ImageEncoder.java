@@ -2,6 +2,7 @@ package com.obbenia.xlzs_jkmj.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -63,9 +64,8 @@ public class ImageEncoder {
             out.flush();
             out.close();
             byte[] bytes = out.toByteArray();
-            codec.ImageBytesEncoder encoder = new codec.ImageBytesEncoder();
 
-            return encoder.encode(bytes);
+            return Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
