@@ -22,9 +22,7 @@ public class ImageUtils {
      */
     public static String encodeImageFile(String filePath) {
 
-        ImageEncoder encoder = new ImageEncoder();
-
-        return encoder.encodeFile(filePath);
+        return ImageEncoder.encodeFile(filePath);
     }
 
     /**
@@ -62,29 +60,27 @@ public class ImageUtils {
         File imageFile = null;
         try {
             //原始图片存储的目录名称 （即添加水印的图片要与原图在同一目录下）
-            int imagePathSeperatorPosition = path.lastIndexOf("/");
-            String mDir = path.substring(0, imagePathSeperatorPosition);
-            File imageFileDir = new File(mDir);
+            int imagePathSeparatorPosition = path.lastIndexOf("/");
+            String imageDir = path.substring(0, imagePathSeparatorPosition);
+            File imageFileDir = new File(imageDir);
 
             if (!imageFileDir.exists()) {//如果文件不存在
                 imageFileDir.mkdirs();//新建文件目录
             }
 
-            String imageFileFullName = path.substring(imagePathSeperatorPosition + 1, path.length());
+            String imageFileFullName = path.substring(imagePathSeparatorPosition + 1, path.length());
             String imageFileNewName = "label_" + imageFileFullName;//在原图片的文件名前加label_
 
-            path.replace(imageFileFullName, imageFileNewName);
-
-            if (mDir.contains(Environment.DIRECTORY_DCIM)) {
+            if (imageDir.contains(Environment.DIRECTORY_DCIM)) {
                 //保存到系统相册
-                mDir = Environment.getExternalStorageDirectory() + File.separator +
+                imageDir = Environment.getExternalStorageDirectory() + File.separator +
                         Environment.DIRECTORY_DCIM + File.separator;
-            } else if (mDir.contains(Environment.DIRECTORY_PICTURES)) {
-                mDir = Environment.getExternalStorageDirectory() + File.separator +
+            } else if (imageDir.contains(Environment.DIRECTORY_PICTURES)) {
+                imageDir = Environment.getExternalStorageDirectory() + File.separator +
                         Environment.DIRECTORY_PICTURES + File.separator;
             }
 
-            imageFile = new File(mDir, imageFileNewName);
+            imageFile = new File(imageDir, imageFileNewName);
 
             if (!imageFile.exists()) {//若文件不存在
                 imageFile.deleteOnExit();

@@ -28,8 +28,8 @@ public class WatermarkUtils {
      */
     public static Bitmap addWatermark(Context context, Bitmap bitmap, String address, String curTime) {
 
-        int op = 50;//水印距图片左边的距离
-        int op2 = 100;//水印距图片上方的距离
+        int marginLeft = 50;//水印距图片左边的距离
+        int marginTop = 100;//水印距图片上方的距离
         int width = bitmap.getWidth() ;   //图像的宽
         int height = bitmap.getHeight() ; //图像的高
 
@@ -49,8 +49,8 @@ public class WatermarkUtils {
         //字体大小的缩放系数：小图按屏幕尺寸计算, 至少为1
         int textScale =  width > 720 && height > 1080 ? scale : Math.max(1, (int)scaleScreen);
 
-        op *= scale;
-        op2 *= scale;
+        marginLeft *= scale;
+        marginTop *= scale;
 
         //以原图像的宽高创建一张新的图，4444为保存图的方式
         Bitmap waterBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
@@ -77,11 +77,11 @@ public class WatermarkUtils {
         paint.getTextBounds(timeDis, 0, timeDis.length(), bounds);
         int height_time = bounds.height();
         int width_time = bounds.width();
-        int Byte20 = context.getResources().getDimensionPixelSize(R.dimen.sp_26);
-        int Byte26 = context.getResources().getDimensionPixelSize(R.dimen.sp_20);
+        int timeTextSize = context.getResources().getDimensionPixelSize(R.dimen.sp_26);
+        int textSize = context.getResources().getDimensionPixelSize(R.dimen.sp_20);
 
-        paint.setTextSize(java.lang.Math.round(Byte20 * textScale));//定字体的大小
-        canvas.drawText(timeDis, op, op2, paint);
+        paint.setTextSize(java.lang.Math.round(timeTextSize * textScale));//定字体的大小
+        canvas.drawText(timeDis, marginLeft, marginTop, paint);
 
         //画各种年月日
         try {
@@ -99,16 +99,16 @@ public class WatermarkUtils {
 
             String YMD =  year + "." + month + "." + day + "  " + weekDays[week % 7];
 
-            paint.setTextSize(java.lang.Math.round(Byte26 * textScale));//定字体的大小
-            canvas.drawText(YMD, (width_time + 70) * screenDensity * scale, op2, paint);
+            paint.setTextSize(java.lang.Math.round(textSize * textScale));//定字体的大小
+            canvas.drawText(YMD, (width_time + 70) * screenDensity * scale, marginTop, paint);
 
         } catch (Exception e) {
 
         }
 
         //画地址
-        paint.setTextSize(java.lang.Math.round(Byte26 * textScale));//定字体的大小
-        canvas.drawText(address, op, (height_time + 70) * screenDensity * scale, paint);
+        paint.setTextSize(java.lang.Math.round(textSize * textScale));//定字体的大小
+        canvas.drawText(address, marginLeft, (height_time + 70) * screenDensity * scale, paint);
 
         canvas.save();
         canvas.restore();

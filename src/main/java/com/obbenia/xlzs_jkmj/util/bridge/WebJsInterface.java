@@ -28,12 +28,12 @@ public class WebJsInterface {
     private static final int REQUEST_IMAGE_PICKER = 1;
 
     private Context context;
-    private WebViewActivity webView;
+    private WebViewActivity webViewActivity;
 
     public WebJsInterface(Context context) {
         this.context = context;
         if (context instanceof WebViewActivity) {
-            this.webView = (WebViewActivity) context;
+            this.webViewActivity = (WebViewActivity) context;
         }
     }
 
@@ -49,10 +49,10 @@ public class WebJsInterface {
     @JavascriptInterface
     public void showHud() {
 
-        webView.runOnUiThread(new Runnable() {
+        webViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webView.showProgressDialog();
+                webViewActivity.showProgressDialog();
             }
         });
     }
@@ -60,10 +60,10 @@ public class WebJsInterface {
     @JavascriptInterface
     public void endHud() {
 
-        webView.runOnUiThread(new Runnable() {
+        webViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webView.dismissProgressDialog();
+                webViewActivity.dismissProgressDialog();
             }
         });
     }
@@ -75,42 +75,42 @@ public class WebJsInterface {
             url = url.substring(url.lastIndexOf("mobile"), url.length());
         }
 
-        Intent intent = new Intent(webView, WebViewActivity.class);
+        Intent intent = new Intent(webViewActivity, WebViewActivity.class);
         intent.putExtra("url", url);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        webView.startActivityForResult(intent, 10001);
+        webViewActivity.startActivityForResult(intent, 10001);
 
         if (!url.contains("materialPurchase/ppSelect.html")) {
-            webView.setResult(Activity.RESULT_OK);
-            webView.finish();
+            webViewActivity.setResult(Activity.RESULT_OK);
+            webViewActivity.finish();
         }
     }
 
     @JavascriptInterface
     public void returnToClyx() {
 
-        Intent intent = new Intent("receiver_action_add_clyx");
-        webView.sendBroadcast(intent);
-        webView.finish();
+        Intent intent = new Intent(WebViewActivity.RECEIVER_ACTION_ADD_CLYX);
+        webViewActivity.sendBroadcast(intent);
+        webViewActivity.finish();
     }
 
     @JavascriptInterface
     public void goBack() {
-        webView.finish();
+        webViewActivity.finish();
     }
 
     @JavascriptInterface
     public void finishGwc() {
-        webView.finish();
+        webViewActivity.finish();
     }
 
     @JavascriptInterface
     public void toggleRightIcon(final String shouldShow) {
 
-        webView.runOnUiThread(new Runnable() {
+        webViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageView imageView = webView.getRightIv();
+                ImageView imageView = webViewActivity.getRightIv();
                 if (TextUtils.isEmpty(shouldShow)) {
                     imageView.setVisibility(View.VISIBLE);
                 } else {
@@ -122,10 +122,10 @@ public class WebJsInterface {
 
     @JavascriptInterface
     public void toggleRefundIcon(final String shouldShowRefund) {
-        webView.runOnUiThread(new Runnable() {
+        webViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TextView txtView = webView.getRightTextView();
+                TextView txtView = webViewActivity.getRightTextView();
                 if (TextUtils.isEmpty(shouldShowRefund)) {
                     txtView.setVisibility(View.VISIBLE);
                 } else {
@@ -140,7 +140,7 @@ public class WebJsInterface {
         Intent barCodeScanIntent = new Intent(context, BarCodeScanActivity.class);
         barCodeScanIntent.putExtra("relationCode", relationId);
         barCodeScanIntent.putExtra("type", "2");
-        webView.startActivity(barCodeScanIntent);
+        webViewActivity.startActivity(barCodeScanIntent);
     }
 
     /**
@@ -152,11 +152,7 @@ public class WebJsInterface {
     @JavascriptInterface
     public String transData(String dataKeyStr) {
 
-        String data = "";
-
-        data = SpUtils.getInstance("userData").getString(dataKeyStr);
-
-        return data;
+        return SpUtils.getInstance("userData").getString(dataKeyStr);
     }
 
     /**
@@ -165,10 +161,10 @@ public class WebJsInterface {
     @JavascriptInterface
     public void upLoadImg() {
         // 权限检查未通过时直接返回
-        if (!PermissionsUtils.checkCameraPermission(webView)) {
+        if (!PermissionsUtils.checkCameraPermission(webViewActivity)) {
             return;
         }
-        if (!PermissionsUtils.checkWriteStoragePermission(webView)) {
+        if (!PermissionsUtils.checkWriteStoragePermission(webViewActivity)) {
             return;
         }
 
@@ -193,13 +189,13 @@ public class WebJsInterface {
     private void openImagePicker() {
 
         try {
-            if (webView.getCaptureManager() == null) {
-                this.webView.setCaptureManager(new ImageCaptureManager(context));
+            if (webViewActivity.getCaptureManager() == null) {
+                this.webViewActivity.setCaptureManager(new ImageCaptureManager(context));
             }
-            Intent intent = webView.getCaptureManager().dispatchTakePictureIntent();
+            Intent intent = webViewActivity.getCaptureManager().dispatchTakePictureIntent();
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            webView.startActivityForResult(intent, REQUEST_IMAGE_PICKER);
+            webViewActivity.startActivityForResult(intent, REQUEST_IMAGE_PICKER);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ActivityNotFoundException e) {

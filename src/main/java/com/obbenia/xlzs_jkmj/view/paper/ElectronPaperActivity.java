@@ -108,8 +108,7 @@ public class ElectronPaperActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 10001:
-                    CustomerItem customerItem = data.getParcelableExtra("customerItem");
-                    selectedCustomer = customerItem;
+                    selectedCustomer = data.getParcelableExtra("customerItem");
                     if (selectedCustomer != null) {
                         bindCustomer(selectedCustomer);
                     }
@@ -193,9 +192,9 @@ public class ElectronPaperActivity extends BaseActivity {
         });
     }
 
-    private void loadOwnerList(String contractTypeInt) {
+    private void loadOwnerList(String roomName) {
         ownerListCall = RetrofitClient.createService(OwnerService.class)
-                .getOwnerList(1, 10, contractTypeInt, moduleCode);
+                .getOwnerList(1, 10, roomName, moduleCode);
         ownerListCall.enqueue(new MyCallback<CustomerItemList>() {
 
             @Override
@@ -396,15 +395,12 @@ public class ElectronPaperActivity extends BaseActivity {
             ModuleListItem moduleListItem = moduleItems.get(i);
             String moduleCode = moduleListItem.getModuleCode();
             if (moduleCode.equalsIgnoreCase(code)) {
-                int index = i;
-                if (index >= 0) {
-                    MenuItemAdapter adapter = (MenuItemAdapter) recyclerView.getAdapter();
-                    if (adapter != null) {
-                        ModuleListItem oldItem = moduleItems.get(index);
-                        oldItem.setModuleRes(resid);
-                        moduleItems.set(index, oldItem);
-                        adapter.notifyItemChanged(index, 1);
-                    }
+                MenuItemAdapter adapter = (MenuItemAdapter) recyclerView.getAdapter();
+                if (adapter != null) {
+                    ModuleListItem oldItem = moduleItems.get(i);
+                    oldItem.setModuleRes(resid);
+                    moduleItems.set(i, oldItem);
+                    adapter.notifyItemChanged(i, 1);
                 }
             }
         }

@@ -159,7 +159,6 @@ public class WebViewActivity extends BaseActivity {
             WebBackForwardList history = webView.copyBackForwardList();
             String originalUrl = history.getItemAtIndex(history.getCurrentIndex() - 1).getOriginalUrl();
             webView.goBack();
-            String currentUrl = webView.getUrl();
             if(originalUrl.contains("materialPurchase/clddList.html")) {
                 rightIv.setVisibility(View.VISIBLE);
                 rightIv.setImageResource(R.drawable.icon_sel_customer);
@@ -226,7 +225,6 @@ public class WebViewActivity extends BaseActivity {
             }
         } else {
             String originalUrl = webView.getOriginalUrl();
-            String currentUrl = webView.getUrl();
             if(!TextUtils.isEmpty(originalUrl)) {
                 if (originalUrl.contains("materialPurchase/dglDetail.html") ||
                     originalUrl.contains("materialPurchase/clgmDetail.html")) {
@@ -419,7 +417,6 @@ public class WebViewActivity extends BaseActivity {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
 
-                boolean isEmpty = TextUtils.isEmpty(title);
                 String currentUrl = view.getUrl();
                 ImageView rightIcon = getRightIv();
 
@@ -589,7 +586,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 // 让不是baseUrl打头的请求提前终止
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     String requestUrl = request.getUrl().toString();
                     String tmpBaseUrl = baseUrl.replace("sitems/", "");
                     if (!requestUrl.startsWith(tmpBaseUrl)) {
@@ -605,7 +602,6 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String originalUrl = view.getOriginalUrl();
-                String currentUrl = view.getUrl();
                 if (url.startsWith("tel:")) {
                     return true;
                 }
@@ -650,9 +646,9 @@ public class WebViewActivity extends BaseActivity {
      * One receiver takes every action registered here, so the unregister in onDestroy releases all
      * of them.
      */
-    private void registerActionReceiver (String ACTION) {
+    private void registerActionReceiver (String action) {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(ACTION);
+        filter.addAction(action);
         registerReceiver(finishReceiver, filter);
     }
 

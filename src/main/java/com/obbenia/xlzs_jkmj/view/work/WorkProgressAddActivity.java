@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 import me.iwf.photopicker.utils.ImageCaptureManager;
 import me.iwf.photopicker.utils.PermissionsUtils;
@@ -87,22 +88,22 @@ public class WorkProgressAddActivity extends BaseActivity {
             }
 
             captureManager.galleryAddPic();
-            String _path = captureManager.getCurrentPhotoPath();
-            if(!TextUtils.isEmpty(_path)){
-                selectedPaths.add(_path);
+            String photoPath = captureManager.getCurrentPhotoPath();
+            if(!TextUtils.isEmpty(photoPath)){
+                selectedPaths.add(photoPath);
                 photoAdapter.notifyDataSetChanged();
             }else{
                 showAlert("图片获取失败");
             }
 
-        } else if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
-            ArrayList<String> result_paths = null;
+        } else if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
+            ArrayList<String> resultPaths = null;
             if(data != null)
-                result_paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                resultPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
 
             selectedPaths.clear();
-            if(result_paths != null){
-                selectedPaths.addAll(result_paths);
+            if(resultPaths != null){
+                selectedPaths.addAll(resultPaths);
             }
 
             photoAdapter.notifyDataSetChanged();
@@ -123,11 +124,11 @@ public class WorkProgressAddActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first grant result is checked. Requests 1 and 3 reopen the camera once both
-        // checks pass.
+        // Only the first grant result is checked. The camera and storage requests reopen the camera
+        // once both checks pass.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            if (requestCode == 1 || requestCode == 3) {
+            if (requestCode == PermissionsUtils.REQUEST_CAMERA || requestCode == PermissionsUtils.REQUEST_EXTERNAL_WRITE) {
                 if (PermissionsUtils.checkWriteStoragePermission(this)) {
                     if (PermissionsUtils.checkCameraPermission(this)) {
                         openCamera();
@@ -199,11 +200,11 @@ public class WorkProgressAddActivity extends BaseActivity {
 
         photoAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View v, int p) {
+            public void onItemClick(View v, int position) {
                 // view type 1 is the camera cell
-                if(photoAdapter.getItemViewType(p) == 1){
+                if(photoAdapter.getItemViewType(position) == 1){
                     // If either check fails nothing opens here; onRequestPermissionsResult opens
-                    // the camera for requests 1 and 3.
+                    // the camera once the requested permission is granted.
                     if(!PermissionsUtils.checkCameraPermission(WorkProgressAddActivity.this)){
                         return;
                     }
@@ -214,11 +215,11 @@ public class WorkProgressAddActivity extends BaseActivity {
                     openCamera();
 
                 }else{
-                    PhotoPreview.PhotoPreviewBuilder photoPickerIntent = PhotoPreview.builder();
-                    photoPickerIntent.setPhotos(selectedPaths);
-                    photoPickerIntent.setCurrentItem(p);
-                    photoPickerIntent.setShowDeleteButton(true);
-                    photoPickerIntent.start(WorkProgressAddActivity.this);
+                    PhotoPreview.PhotoPreviewBuilder previewBuilder = PhotoPreview.builder();
+                    previewBuilder.setPhotos(selectedPaths);
+                    previewBuilder.setCurrentItem(position);
+                    previewBuilder.setShowDeleteButton(true);
+                    previewBuilder.start(WorkProgressAddActivity.this);
                 }
             }
         });
@@ -436,9 +437,9 @@ public class WorkProgressAddActivity extends BaseActivity {
                 // stamped into every image.
                 for(int i = 0; i < selectedPaths.size() && !Thread.currentThread().isInterrupted(); i++){
 
-                    String _path = selectedPaths.get(i);
+                    String photoPath = selectedPaths.get(i);
 
-                    String labelPath = ImageUtils.saveWatermarkedImage(context, _path, getUserDisplayName(), serverDateTime);
+                    String labelPath = ImageUtils.saveWatermarkedImage(context, photoPath, getUserDisplayName(), serverDateTime);
 
                     uploadImage(labelPath, roundFiles);
                 }
