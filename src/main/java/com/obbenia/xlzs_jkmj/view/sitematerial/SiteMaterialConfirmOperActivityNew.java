@@ -108,10 +108,10 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
             //获取已选择的图片并显示在Item
             ArrayList<String> paths = null;
             if (data != null) {
-                paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                paths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             // The list is cleared and refilled rather than reassigned, because photoAdapter was
-            // constructed with this same list object. A result without "SELECTED_PHOTOS" leaves
+            // constructed with this same list object. A result without selected photos leaves
             // the list empty.
             photoPaths.clear();
             if (paths != null) {

@@ -122,7 +122,7 @@ public class SiteMaterialConfirmOperActivity extends BaseActivity{
         }else if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 20001)) {
             ArrayList<String> photos = null;
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
 
             // Cleared and refilled in place because PhotoAdapter was built with this list.

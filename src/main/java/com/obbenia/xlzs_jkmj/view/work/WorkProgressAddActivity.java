@@ -99,7 +99,7 @@ public class WorkProgressAddActivity extends BaseActivity {
         } else if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             ArrayList<String> resultPaths = null;
             if(data != null)
-                resultPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                resultPaths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
 
             selectedPaths.clear();
             if(resultPaths != null){
