@@ -51,8 +51,8 @@ public class ProjectCheckAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         item.getSuperCheckFlag();
         item.getPmCheckFlag();
 
-        TextView nameTv = (TextView) holder.findView(R.id.project_check_name_tv);
-        TextView statusTv = (TextView) holder.findView(R.id.project_check_status_tv);
+        TextView nameTv = holder.findView(R.id.project_check_name_tv);
+        TextView statusTv = holder.findView(R.id.project_check_status_tv);
         nameTv.setText(item.getCheckName());
 
         String checkStatus = item.getCheckStatus();

@@ -45,10 +45,10 @@ public class ProjectCheckSubAdapter extends RecyclerView.Adapter<BaseViewHolder>
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         final CheckSub sub = checkSubs.get(position);
-        TextView item01 = (TextView) holder.findView(R.id.item_01_tv);
-        TextView item02 = (TextView) holder.findView(R.id.item_02_tv);
-        TextView item03 = (TextView) holder.findView(R.id.item_03_tv);
-        TextView item04 = (TextView) holder.findView(R.id.item_04_tv);
+        TextView item01 = holder.findView(R.id.item_01_tv);
+        TextView item02 = holder.findView(R.id.item_02_tv);
+        TextView item03 = holder.findView(R.id.item_03_tv);
+        TextView item04 = holder.findView(R.id.item_04_tv);
 
         item01.setText("验收时间 : " + sub.getCheckTime());
         item02.setText("验收人员 : " + sub.getCheckUserName() + sub.getUserTypeStr());
@@ -67,7 +67,7 @@ public class ProjectCheckSubAdapter extends RecyclerView.Adapter<BaseViewHolder>
             photoUrls.add(XlzsApplication.serverUrl + item.getFileLocation());
         }
 
-        RecyclerView photoRv = (RecyclerView) holder.findView(R.id.photo_rv);
+        RecyclerView photoRv = holder.findView(R.id.photo_rv);
         // A new layout manager and adapter are set on every bind, so a recycled row never shows
         // the previous record's photos. The grid is three columns, vertical.
         photoRv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));

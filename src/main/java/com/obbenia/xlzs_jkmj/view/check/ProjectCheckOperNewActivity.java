@@ -337,8 +337,8 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
         leftEnable();
         setTitle("确认验收");
 
-        evaluateLayout = (LinearLayout) $(R.id.check_evaluate_layout);
-        evaluateBtn = (Button) $(R.id.check_evaluate_btn);
+        evaluateLayout = $(R.id.check_evaluate_layout);
+        evaluateBtn = $(R.id.check_evaluate_btn);
         evaluateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -346,13 +346,13 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
             }
         });
 
-        LinearLayout imageUploadLayout = (LinearLayout) $(R.id.image_upload_layout);
+        LinearLayout imageUploadLayout = $(R.id.image_upload_layout);
 
-        recyclerView = (RecyclerView) $(R.id.recycler_view);
+        recyclerView = $(R.id.recycler_view);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        descEt = (EditText) $(R.id.desc_et);
+        descEt = $(R.id.desc_et);
     }
 
     /**

@@ -74,7 +74,7 @@ public class ProjectCheckDetailActivity extends BaseActivity {
 
         // The "item" extra is required. checkItem is dereferenced right away and again in
         // initViews and initData.
-        checkItem = (ProjectCheckItem) intent.getParcelableExtra("item");
+        checkItem = intent.getParcelableExtra("item");
         customerCheckFlag = checkItem.getCustomerCheckFlag();
         superCheckFlag = checkItem.getSuperCheckFlag();
         pmCheckFlag = checkItem.getPmCheckFlag();
@@ -180,23 +180,23 @@ public class ProjectCheckDetailActivity extends BaseActivity {
         userType = spUtils.getString("userType");
         serverUrl=spUtils.getString("serverUrl");
 
-        customerRemarkTv = (TextView) $(R.id.customer_remark_tv);
-        superRemarkTv = (TextView) $(R.id.super_remark_tv);
-        pmRemarkTv = (TextView) $(R.id.pm_remark_tv);
+        customerRemarkTv = $(R.id.customer_remark_tv);
+        superRemarkTv = $(R.id.super_remark_tv);
+        pmRemarkTv = $(R.id.pm_remark_tv);
 
-        customerCheckTimeTv = (TextView) $(R.id.customer_check_time_tv);
-        superCheckTimeTv = (TextView) $(R.id.super_check_time_tv);
-        pmCheckTimeTv = (TextView) $(R.id.pm_check_time_tv);
+        customerCheckTimeTv = $(R.id.customer_check_time_tv);
+        superCheckTimeTv = $(R.id.super_check_time_tv);
+        pmCheckTimeTv = $(R.id.pm_check_time_tv);
 
-        customerCheckStatusBtn = (TextView) $(R.id.customer_check_status_btn);
-        superCheckStatusBtn = (TextView) $(R.id.super_check_status_btn);
-        pmCheckStatusBtn = (TextView) $(R.id.pm_check_status_btn);
+        customerCheckStatusBtn = $(R.id.customer_check_status_btn);
+        superCheckStatusBtn = $(R.id.super_check_status_btn);
+        pmCheckStatusBtn = $(R.id.pm_check_status_btn);
 
-        superRecyclerView = (RecyclerView) $(R.id.super_recycler_view);
+        superRecyclerView = $(R.id.super_recycler_view);
         // Photos are shown in a three-column vertical staggered grid.
         superRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
-        pmRecyclerView = (RecyclerView) $(R.id.pm_recycler_view);
+        pmRecyclerView = $(R.id.pm_recycler_view);
         pmRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
     }
 

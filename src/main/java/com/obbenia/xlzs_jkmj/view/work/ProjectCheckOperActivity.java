@@ -369,9 +369,9 @@ public class ProjectCheckOperActivity extends BaseActivity {
         setTitle("验收操作");
         SpUtils spUtils = SpUtils.getInstance("userData");
         userType = spUtils.getString("userType");
-        customerCheckBtn = (Button) $(R.id.customer_check_status_btn);
-        superCheckBtn = (Button) $(R.id.super_check_status_btn);
-        recyclerView = (RecyclerView) $(R.id.recycler_view);
+        customerCheckBtn = $(R.id.customer_check_status_btn);
+        superCheckBtn = $(R.id.super_check_status_btn);
+        recyclerView = $(R.id.recycler_view);
         String serverUrl = spUtils.getString("serverUrl");
         // Server locations are appended to serverUrl with no separator added, so the joined text
         // must already form a full path.

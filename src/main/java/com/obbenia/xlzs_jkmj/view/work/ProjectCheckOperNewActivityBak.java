@@ -384,11 +384,11 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
     protected void initData() {
         leftEnable();
         setTitle("确认验收");
-        imageUploadLayout = (LinearLayout) $(R.id.image_upload_layout);
-        recyclerView = (RecyclerView) $(R.id.recycler_view);
+        imageUploadLayout = $(R.id.image_upload_layout);
+        recyclerView = $(R.id.recycler_view);
         recyclerView.setLayoutManager(
                 new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-        descEditText = (EditText) $(R.id.desc_et);
+        descEditText = $(R.id.desc_et);
 
         // Owners never upload photos, so the upload section is hidden for them.
         if (userType.equalsIgnoreCase("yezhu")) {
