@@ -28,7 +28,6 @@ public class ProjectCheckAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public ProjectCheckAdapter(ArrayList<ProjectCheckItem> items, Context context) {
         this.items = items;
         this.context = context;
-        LayoutInflater.from(context);
     }
 
     public ProjectCheckItem getItem(int position) {
@@ -47,9 +46,6 @@ public class ProjectCheckAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final BaseViewHolder holder, final int position) {
         final ProjectCheckItem item = items.get(position);
-        item.getCustomerCheckFlag();
-        item.getSuperCheckFlag();
-        item.getPmCheckFlag();
 
         TextView nameTv = holder.findView(R.id.project_check_name_tv);
         TextView statusTv = holder.findView(R.id.project_check_status_tv);
@@ -88,7 +84,7 @@ public class ProjectCheckAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false keeps the layout params from the item XML.
         // RecyclerView adds the view to the parent itself.
         View view = LayoutInflater.from(context).inflate(R.layout.project_check_item_layout_new, viewGroup, false);

@@ -77,20 +77,20 @@ public class ProjectCheckSubAdapter extends RecyclerView.Adapter<BaseViewHolder>
         photoAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                me.iwf.photopicker.PhotoPreview.PhotoPreviewBuilder photoPickerIntent = me.iwf.photopicker.PhotoPreview.builder();
-                photoPickerIntent.setPhotos(photoUrls);
-                photoPickerIntent.setCurrentItem(position);
-                photoPickerIntent.setShowDeleteButton(false);
+                me.iwf.photopicker.PhotoPreview.PhotoPreviewBuilder previewBuilder = me.iwf.photopicker.PhotoPreview.builder();
+                previewBuilder.setPhotos(photoUrls);
+                previewBuilder.setCurrentItem(position);
+                previewBuilder.setShowDeleteButton(false);
                 // This cast needs the hosting context to be a ProjectCheckDetailNewActivity. Any
                 // other host throws ClassCastException when a photo is clicked.
-                photoPickerIntent.start((ProjectCheckDetailNewActivity) context);
+                previewBuilder.start((ProjectCheckDetailNewActivity) context);
             }
         });
     }
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The context taken from the parent view is the one the photo click handler later casts.
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.project_check_sub_item_layout, viewGroup, false);

@@ -1,7 +1,6 @@
 package com.obbenia.xlzs_jkmj.view.check;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,9 +85,6 @@ public class ProjectCheckActivity extends BaseActivity {
         adapter = new ProjectCheckAdapter(checkItems, this);
         RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable dividerLine = context.getResources().getDrawable(R.drawable.recycler_line);
-        itemDecoration.setDrawable(dividerLine);
         recyclerView.addItemDecoration(new CusDividerItemDecoration(this, DividerItemDecoration.VERTICAL, R.drawable.recycler_line));
 
         recyclerView.setAdapter(adapter);
@@ -125,16 +121,16 @@ public class ProjectCheckActivity extends BaseActivity {
                     public void onSucc(Response<ProjectCheckDetailItem> response) {
                         dismissProgressDialog();
                         // A null body leaves the previous header and list as they were.
-                        ProjectCheckDetailItem t = response.body();
-                        if (t != null) {
-                            final CustomerItemNew customerItem = t.getCustomerItem();
+                        ProjectCheckDetailItem detail = response.body();
+                        if (detail != null) {
+                            final CustomerItemNew customerItem = detail.getCustomerItem();
                             showCustomerInfo(customerItem);
 
                             // Clear, refill, then notify, so the adapter only hears about the list
                             // once it is complete; the list must stay the object the adapter was
                             // built with.
                             checkItems.clear();
-                            checkItems.addAll(t.getProjectCheckItems());
+                            checkItems.addAll(detail.getProjectCheckItems());
                             adapter.notifyDataSetChanged();
                         }
 

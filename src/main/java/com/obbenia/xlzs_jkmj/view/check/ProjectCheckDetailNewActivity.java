@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -182,8 +183,8 @@ public class ProjectCheckDetailNewActivity extends BaseActivity {
                                 // 监听 左滑菜单 点击事件
                                 swipeRecyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
                                     @Override
-                                    public void onItemClick(SwipeMenuBridge closeable, int adapterPosition) {
-                                        onItemMenuClick(closeable, adapterPosition);
+                                    public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                                        onItemMenuClick(menuBridge, adapterPosition);
                                     }
                                 });
                             }
@@ -239,7 +240,7 @@ public class ProjectCheckDetailNewActivity extends BaseActivity {
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_50);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context);
                 deleteItem.setWidth(width);
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setImage(R.drawable.icon_del);
                 deleteItem.setBackground(R.drawable.selector_red);
                 rightMenu.addMenuItem(deleteItem);
@@ -260,21 +261,19 @@ public class ProjectCheckDetailNewActivity extends BaseActivity {
     /**
      * Item的Menu被点击。(左滑菜单)
      *
-     * @param closeable       closeable. 用来关闭菜单。
+     * @param menuBridge      menuBridge. 用来关闭菜单。
      * @param adapterPosition adapterPosition. 这个菜单所在的item在Adapter中position。
      */
-    private void onItemMenuClick(SwipeMenuBridge closeable, int adapterPosition) {
-        closeable.closeMenu(); // 关闭菜单
+    private void onItemMenuClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+        menuBridge.closeMenu(); // 关闭菜单
 
-        int menuPosition = closeable.getDirection();
-
-        int direction = closeable.getPosition();
+        int direction = menuBridge.getDirection();
 
         // Kept in a field so the dialog callback, which runs later, deletes the row that was
         // swiped.
         pendingDeletePosition = adapterPosition;
 
-        if (menuPosition == -1) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             DialogUtils.showAlertDialog(context, "确认删除？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 import me.iwf.photopicker.utils.ImageCaptureManager;
 import me.iwf.photopicker.utils.PermissionsUtils;
@@ -119,11 +120,11 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
             }else{
                 showAlert("图片获取失败");
             }
-        } else if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        } else if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             // 选择或预览图片返回
             ArrayList<String> photos = null;
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             selectedPhotos.clear();
             if (photos != null) {
@@ -148,10 +149,10 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first grant result is checked. The picker opens only for request codes 1 or 3,
-        // and only when both f checks pass again.
+        // Only the first grant result is checked. The picker opens only for the camera and storage
+        // requests, and only when both checks pass again.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if ((requestCode == 1 || requestCode == 3) && PermissionsUtils.checkWriteStoragePermission(this) && PermissionsUtils.checkCameraPermission(this)) {
+            if ((requestCode == PermissionsUtils.REQUEST_CAMERA || requestCode == PermissionsUtils.REQUEST_EXTERNAL_WRITE) && PermissionsUtils.checkWriteStoragePermission(this) && PermissionsUtils.checkCameraPermission(this)) {
                 openPhotoPicker();
             }
         }
@@ -234,12 +235,12 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
             public void run() {
                 for (int i = 0; i < selectedPhotos.size() && !Thread.currentThread().isInterrupted(); i++) {
                     // 选中的图片路径
-                    String compressImage = selectedPhotos.get(i);
+                    String selectedPath = selectedPhotos.get(i);
 
                     //保存水印
                     String labelImageFile = ImageUtils.saveWatermarkedImage(
                             context,
-                            compressImage,
+                            selectedPath,
                             getUserDisplayName(),
                             serverDateTime);
 
@@ -305,7 +306,7 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
         photoAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Cells of view type 1 open the camera after both f checks pass. Every other cell
+                // Cells of view type 1 open the camera after both checks pass. Every other cell
                 // opens a preview of the current selection, where photos can be deleted.
                 if (photoAdapter.getItemViewType(position) == 1) {
                     if (!PermissionsUtils.checkCameraPermission(ProjectCheckOperNewActivity.this)) {
@@ -318,11 +319,11 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
                     openPhotoPicker();
 
                 } else {
-                    PhotoPreview.PhotoPreviewBuilder photoPickerIntent = PhotoPreview.builder();
-                    photoPickerIntent.setPhotos(selectedPhotos);
-                    photoPickerIntent.setCurrentItem(position); // 当前预览照片的位置
-                    photoPickerIntent.setShowDeleteButton(true); // 是否可以删除照片
-                    photoPickerIntent.start(ProjectCheckOperNewActivity.this); // 打开预览
+                    PhotoPreview.PhotoPreviewBuilder previewBuilder = PhotoPreview.builder();
+                    previewBuilder.setPhotos(selectedPhotos);
+                    previewBuilder.setCurrentItem(position); // 当前预览照片的位置
+                    previewBuilder.setShowDeleteButton(true); // 是否可以删除照片
+                    previewBuilder.start(ProjectCheckOperNewActivity.this); // 打开预览
                 }
             }
         });
@@ -345,8 +346,6 @@ public class ProjectCheckOperNewActivity extends BaseActivity {
                 showEvaluateDialog();
             }
         });
-
-        LinearLayout imageUploadLayout = $(R.id.image_upload_layout);
 
         recyclerView = $(R.id.recycler_view);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);

@@ -137,12 +137,12 @@ public class ProjectCheckDetailActivity extends BaseActivity {
         superRecyclerView.setAdapter(superPhotoAdapter);
         superPhotoAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View mView, int position) {
-                PhotoPreview.PhotoPreviewBuilder photoPickerIntent = PhotoPreview.builder();
-                photoPickerIntent.setPhotos(superPhotoPaths);
-                photoPickerIntent.setCurrentItem(position);
-                photoPickerIntent.setShowDeleteButton(false);
-                photoPickerIntent.start(ProjectCheckDetailActivity.this);
+            public void onItemClick(View view, int position) {
+                PhotoPreview.PhotoPreviewBuilder previewBuilder = PhotoPreview.builder();
+                previewBuilder.setPhotos(superPhotoPaths);
+                previewBuilder.setCurrentItem(position);
+                previewBuilder.setShowDeleteButton(false);
+                previewBuilder.start(ProjectCheckDetailActivity.this);
             }
         });
 
@@ -158,12 +158,12 @@ public class ProjectCheckDetailActivity extends BaseActivity {
         pmRecyclerView.setAdapter(pmPhotoAdapter);
         pmPhotoAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View mView, int position) {
-                PhotoPreview.PhotoPreviewBuilder photoPickerIntent = PhotoPreview.builder();
-                photoPickerIntent.setPhotos(pmPhotoPaths);
-                photoPickerIntent.setCurrentItem(position);
-                photoPickerIntent.setShowDeleteButton(false);
-                photoPickerIntent.start(ProjectCheckDetailActivity.this);
+            public void onItemClick(View view, int position) {
+                PhotoPreview.PhotoPreviewBuilder previewBuilder = PhotoPreview.builder();
+                previewBuilder.setPhotos(pmPhotoPaths);
+                previewBuilder.setCurrentItem(position);
+                previewBuilder.setShowDeleteButton(false);
+                previewBuilder.start(ProjectCheckDetailActivity.this);
             }
         });
 

@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 
 import retrofit2.Call;
@@ -104,10 +105,10 @@ public class ProjectCheckOperActivity extends BaseActivity {
 
         // Both request codes are handled the same way. The picker result replaces the whole list,
         // so photos deselected there are dropped. A null intent or missing extra empties the list.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             photoPaths.clear();
             if (photos != null) {
@@ -398,23 +399,23 @@ public class ProjectCheckOperActivity extends BaseActivity {
                 int viewType = photoAdapter.getItemViewType(position);
                 // viewType 1 is the add cell. Any other cell opens the pager on the tapped photo.
                 if (viewType == 1) {//添加项：打开图片选择
-                    me.iwf.photopicker.PhotoPicker.PhotoPickerBuilder photoPickerIntent = me.iwf.photopicker.PhotoPicker.builder();
-                    photoPickerIntent.setPhotoCount(9);
-                    photoPickerIntent.setShowCamera(true);
-                    photoPickerIntent.setPreviewEnabled(false);
-                    photoPickerIntent.setSelected(photoPaths);
-                    photoPickerIntent.start(ProjectCheckOperActivity.this);
+                    PhotoPicker.PhotoPickerBuilder pickerBuilder = PhotoPicker.builder();
+                    pickerBuilder.setPhotoCount(9);
+                    pickerBuilder.setShowCamera(true);
+                    pickerBuilder.setPreviewEnabled(false);
+                    pickerBuilder.setSelected(photoPaths);
+                    pickerBuilder.start(ProjectCheckOperActivity.this);
                 } else {//图片项：打开预览
-                    PhotoPreview.PhotoPreviewBuilder photoPagerIntent = PhotoPreview.builder();
-                    photoPagerIntent.setPhotos(photoPaths);
-                    photoPagerIntent.setCurrentItem(position);
+                    PhotoPreview.PhotoPreviewBuilder previewBuilder = PhotoPreview.builder();
+                    previewBuilder.setPhotos(photoPaths);
+                    previewBuilder.setCurrentItem(position);
                     // The pager flag depends on whether the supervisor has already accepted ("Y").
                     if (superCheckFlag.equalsIgnoreCase("Y")) {
-                        photoPagerIntent.setShowDeleteButton(false);
+                        previewBuilder.setShowDeleteButton(false);
                     } else {
-                        photoPagerIntent.setShowDeleteButton(true);
+                        previewBuilder.setShowDeleteButton(true);
                     }
-                    photoPagerIntent.start(ProjectCheckOperActivity.this);
+                    previewBuilder.start(ProjectCheckOperActivity.this);
                 }
             }
         });

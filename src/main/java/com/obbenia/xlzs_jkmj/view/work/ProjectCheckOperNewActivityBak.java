@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 import me.iwf.photopicker.utils.ImageCaptureManager;
 import me.iwf.photopicker.utils.PermissionsUtils;
@@ -96,8 +97,8 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         List<String> photos = null;
-        // Request code 1 comes from openCamera. Each capture appends one path, whereas picker
-        // results (233 or 666) replace the whole list.
+        // Request code 1 comes from openCamera. Each capture appends one path, whereas picker and
+        // preview results replace the whole list.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (captureManager == null) {
                 captureManager = new ImageCaptureManager(context);
@@ -111,9 +112,9 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
             } else {
                 showAlert("图片获取失败");
             }
-        } else if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        } else if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             selectedPaths.clear();
             if (photos != null) {
@@ -140,8 +141,8 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
         // opens only if checkWriteStoragePermission and checkCameraPermission both now return true.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 1:
-                case 3:
+                case PermissionsUtils.REQUEST_CAMERA:
+                case PermissionsUtils.REQUEST_EXTERNAL_WRITE:
                     if (PermissionsUtils.checkWriteStoragePermission(ProjectCheckOperNewActivityBak.this)
                             && PermissionsUtils.checkCameraPermission(ProjectCheckOperNewActivityBak.this)) {
                         openCamera();
@@ -365,11 +366,11 @@ public class ProjectCheckOperNewActivityBak extends BaseActivity {
 
                     openCamera();
                 } else {//图片项：打开预览
-                    PhotoPreview.PhotoPreviewBuilder photoPagerIntent = PhotoPreview.builder();
-                    photoPagerIntent.setPhotos(selectedPaths);
-                    photoPagerIntent.setCurrentItem(position);
-                    photoPagerIntent.setShowDeleteButton(true);
-                    photoPagerIntent.start(ProjectCheckOperNewActivityBak.this);
+                    PhotoPreview.PhotoPreviewBuilder previewBuilder = PhotoPreview.builder();
+                    previewBuilder.setPhotos(selectedPaths);
+                    previewBuilder.setCurrentItem(position);
+                    previewBuilder.setShowDeleteButton(true);
+                    previewBuilder.start(ProjectCheckOperNewActivityBak.this);
                 }
 
             }
