@@ -43,10 +43,10 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected String getSectionHeaderTitle(int i) {
+    protected String getSectionHeaderTitle(int section) {
         // Copies the key set on every call, so each lookup costs time linear in the section count.
         // An index at or past the section count throws IndexOutOfBoundsException.
-        return new ArrayList<>(sections.keySet()).get(i);
+        return new ArrayList<>(sections.keySet()).get(section);
     }
 
     public void setOnItemClickListener(SectionItemClickListener listener) {
@@ -58,7 +58,7 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup viewGroup, int i) {
+    protected HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutResource(), viewGroup, false);
         return new HeaderViewHolder(view, getTitleTextID(), getHintTextID());
     }
@@ -69,8 +69,8 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected int getItemCountForSection(int i) {
-        return sections.get(getSectionHeaderTitle(i)).size();
+    protected int getItemCountForSection(int section) {
+        return sections.get(getSectionHeaderTitle(section)).size();
     }
 
     /**
@@ -79,13 +79,13 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
      * reads "null 天内…".
      */
     @Override
-    protected void onBindSectionHeaderViewHolder(HeaderViewHolder holder, int i) {
-        String section = getSectionHeaderTitle(i);
-        if (section.equals("客户自购")) {
+    protected void onBindSectionHeaderViewHolder(HeaderViewHolder holder, int section) {
+        String title = getSectionHeaderTitle(section);
+        if (title.equals("客户自购")) {
             holder.titleText.setVisibility(View.VISIBLE);
             holder.hintText.setVisibility(View.VISIBLE);
             holder.renderHint("我们对于自购材料只确认到货时间，对材料本身质量不负验收责任，如材料到货请及时确认收货，如未在最迟送达时间到货，您工地的工期将自动顺延。");
-            holder.render(section);
+            holder.render(title);
         } else {
             holder.hintText.setVisibility(View.VISIBLE);
             holder.titleText.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class SiteMaterialConfirmNewAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.site_material_confirm_item_layout,
                 viewGroup, false);
         return new BaseViewHolder(view);

@@ -36,10 +36,10 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected String getSectionHeaderTitle(int i) {
+    protected String getSectionHeaderTitle(int section) {
         // Copies the key set on every call. An index at or past the section count throws
         // IndexOutOfBoundsException.
-        return new ArrayList<>(sections.keySet()).get(i);
+        return new ArrayList<>(sections.keySet()).get(section);
     }
 
     public void setOnItemClickListener(SectionItemClickListener listener) {
@@ -51,7 +51,7 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup viewGroup, int i) {
+    protected HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutResource(), viewGroup, false);
         return new HeaderViewHolder(view, getTitleTextID(), getHintTextID());
     }
@@ -62,23 +62,23 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected int getItemCountForSection(int i) {
-        return sections.get(getSectionHeaderTitle(i)).size();
+    protected int getItemCountForSection(int section) {
+        return sections.get(getSectionHeaderTitle(section)).size();
     }
 
     @Override
-    protected void onBindSectionHeaderViewHolder(HeaderViewHolder holder, int i) {
+    protected void onBindSectionHeaderViewHolder(HeaderViewHolder holder, int section) {
         // The "公司代购" title appears only when such a section is at index 0, and its hint line is
         // always hidden. Later non-"客户自购" sections hide both views.
-        String section = getSectionHeaderTitle(i);
-        if (section.equals("客户自购")) {
+        String title = getSectionHeaderTitle(section);
+        if (title.equals("客户自购")) {
             holder.titleText.setVisibility(View.VISIBLE);
             holder.hintText.setVisibility(View.VISIBLE);
             holder.renderHint("我们对于自购材料只确认到货时间，对材料本身质量不负责验收责任。");
-            holder.render(section);
+            holder.render(title);
         } else {
             holder.hintText.setVisibility(View.GONE);
-            if (i == 0) {
+            if (section == 0) {
                 holder.titleText.setVisibility(View.VISIBLE);
                 holder.render("公司代购");
             } else {
@@ -88,7 +88,7 @@ public class SiteMaterialConfirmOldAdapter extends SimpleSectionedAdapter<BaseVi
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.site_material_confirm_item_layout,
                 viewGroup, false);
         return new BaseViewHolder(view);
