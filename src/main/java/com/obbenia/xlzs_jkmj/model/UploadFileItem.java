@@ -77,7 +77,7 @@ public class UploadFileItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A Parcel has no keys. The read order in UploadFileItem(Parcel) must match this write
         // order exactly, or the values land in the wrong fields.
         parcel.writeString(this.fileKey);
