@@ -60,7 +60,8 @@ public class PushHisActivity extends BaseActivity {
     @Override
     public void getIntentData() {
         super.getIntentData();
-        this.moduleCode = TextUtils.isEmpty(this.moduleCode = getIntent().getStringExtra("moduleCode")) ? "" : this.moduleCode;
+        this.moduleCode = getIntent().getStringExtra("moduleCode");
+        this.moduleCode = TextUtils.isEmpty(this.moduleCode) ? "" : this.moduleCode;
     }
 
     @Override
