@@ -119,9 +119,9 @@ public class HomeActivity extends BaseActivity implements TabLayout.OnTabItemCli
         // Only the first back press is handled, because held-key repeats have a repeat count above
         // 0. It sends the user to the launcher instead of finishing this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            Intent i = new Intent("android.intent.action.MAIN");
+            Intent i = new Intent(Intent.ACTION_MAIN);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.addCategory("android.intent.category.HOME");
+            i.addCategory(Intent.CATEGORY_HOME);
             startActivity(i);
             return true;
         }
