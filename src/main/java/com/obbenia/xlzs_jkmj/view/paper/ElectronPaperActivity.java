@@ -27,7 +27,6 @@ import com.obbenia.xlzs_jkmj.model.interfaces.BussService;
 import com.obbenia.xlzs_jkmj.model.interfaces.OwnerService;
 import com.obbenia.xlzs_jkmj.view.common.CommonOwnerActivity;
 import com.obbenia.xlzs_jkmj.view.webview.WebViewActivity;
-import com.obbenia.xlzs_jkmj.view.widget.CircleImageView;
 
 import java.util.ArrayList;
 
@@ -68,8 +67,8 @@ public class ElectronPaperActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CircleImageView head_logo_iv = $(R.id.home_head_logo_iv);
-        head_logo_iv.setImageResource(AppUtils.getMetaDataInt(this, "APP_ICON"));
+        headLogoView = $(R.id.home_head_logo_iv);
+        headLogoView.setImageResource(AppUtils.getMetaDataInt(this, "APP_ICON"));
         menuAdapter = new MenuItemAdapter(this, moduleItems, "dzht");
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView = $(R.id.recycler_view);
@@ -85,7 +84,6 @@ public class ElectronPaperActivity extends BaseActivity {
             }
         });
 
-        headLogoView = $(R.id.home_head_logo_iv);
         customerTv = $(R.id.sel_customer_tv);
         roomInfoTv = $(R.id.room_info_tv);
         headLogoView.setOnClickListener((View view) -> openOwnerSelect());

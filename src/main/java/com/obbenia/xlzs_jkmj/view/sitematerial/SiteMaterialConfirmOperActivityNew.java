@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -354,8 +353,6 @@ public class SiteMaterialConfirmOperActivityNew extends BaseActivity {
         descEditText = $(R.id.desc_et);
         resultFlagLayout = $(R.id.result_flag_layout);
         radioGroup = $(R.id.radio_group);
-        RadioButton buttonY = $(R.id.radio_button_y);
-        RadioButton buttonN = $(R.id.radio_button_n);
         // The listener reads rejectReasonLayout when it fires, so no check may occur before that
         // field is assigned below.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
